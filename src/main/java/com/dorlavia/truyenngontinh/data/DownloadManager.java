@@ -1,0 +1,430 @@
+package com.dorlavia.truyenngontinh.data;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.NotificationCompat;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.widget.Toast;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.dorlavia.truyenngontinh.R;
+import com.dorlavia.truyenngontinh.data.local.DatabaseHelper;
+import com.dorlavia.truyenngontinh.data.local.Db;
+import com.dorlavia.truyenngontinh.data.model.Chap;
+import com.dorlavia.truyenngontinh.data.model.Story;
+import com.dorlavia.truyenngontinh.ui.activity.main.MainActivity;
+import com.dorlavia.truyenngontinh.util.TextUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import timber.log.Timber;
+
+public class DownloadManager {
+
+    private Context context;
+    private int appIdDigits;
+    private DatabaseHelper databaseHelper;
+    private Tracker tracker;
+
+    @Inject DownloadManager(Context context, DatabaseHelper databaseHelper, Tracker tracker) {
+        this.context = context;
+        this.databaseHelper = databaseHelper;
+        this.tracker = tracker;
+        // Needs facebook_app_id to be at least 10 characters with digits at positions 7 to 9.
+        // Otherwise startup throws StringIndexOutOfBoundsException or NumberFormatException. The
+        // result is used only as the second argument to TextUtil.decodeUrl.
+        appIdDigits = Integer.valueOf(context.getResources().getString(R.string.facebook_app_id).substring(7, 10));
+    }
+
+    /* -------------- Tạo Dialog -------------- */
+
+    public void showDownloadDialog(Context context, final Story story) {
+
+        // Builds the dialog from the caller's context, not the injected one, because an
+        // AlertDialog must attach to an activity window.
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.b("Tải truyện \"" + story.name + "\" ?");
+        builder.a("Tải Truyện", (dialog, which) -> onDownloadConfirmed(story, dialog, which));
+        builder.a("Tải Truyện", (dialog, which) -> onDownloadConfirmedAlt(story, dialog, which));
+        builder.b("Không", DownloadManager::cancelDialog);
+        builder.b().show();
+    }
+
+    private void onDownloadConfirmed(Story story, DialogInterface dialog, int which) {
+        // Start download
+        startDownload(story);
+    }
+
+    private void onDownloadConfirmedAlt(Story story, DialogInterface dialog, int which) {
+        startDownload(story);
+    }
+    private static void cancelDialog(DialogInterface dialog, int which) { dialog.cancel(); }
+
+
+
+
+
+    /* -------------- Tải dữ liệu một truyện -------------- */
+
+    public void startDownload(Story story) {
+        // The listing file is named by this hash, and buildChapterQueue reopens the same path.
+        // Both places must build it the same way.
+        int storyHash = story.name.hashCode();
+
+        // The DOWNLOAD flag is set before any network work. No failure path in this class clears
+        // it.
+        databaseHelper.setStoryInteractive(story, Db.StoryTable.Interactive.DOWNLOAD, true);
+        Toast.makeText(context, "Bắt đầu tải \"" + story.name + "\"...", Toast.LENGTH_SHORT).show();
+
+        // Đường dẫn lưu data
+        final String saveDir = FileDownloadUtils.c() + File.separator;
+
+        // Prepare notification builder
+        final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.drawable.ic_cloud_download_white_24dp);
+        builder.setContentTitle(story.name);
+        // The bar stays indeterminate until the chapter count is known.
+        builder.setProgress(0, 0, true);
+        builder.setContentText("Chuẩn bị tải...");
+        builder.setColor(Color.parseColor("#9575CD"));
+        // Every notify for this story uses the same id, so each update replaces the previous one.
+        notificationManager.notify(Integer.valueOf(story.id), builder.build());
+
+        // Analytics
+        tracker.a(new HitBuilders.EventBuilder()
+                .a("[Category] Download")
+                .b("[Start] " + story.name)
+                .a());
+
+        // Tải xuống data mới
+        FileDownloader.a()
+                .a(TextUtil.decodeUrl(story.link, appIdDigits))
+                .a(saveDir + storyHash)
+                .a(new FileDownloadListener() {
+                    // Listener for the story listing page. Chapter downloads start only after this
+                    // file has been parsed.
+                    @Override
+                    protected void c(BaseDownloadTask task) {  // onCompleted
+
+                        // 2 tác vụ sẽ lần lượt xử lý:
+                        // 1. Tách ra được list chapter => Tạo FileDownloadQueueSet
+                        // 2. Lưu content của các chapter
+
+                        Observable.fromCallable(() ->
+                                buildChapterQueue(saveDir, storyHash, story, builder, notificationManager))
+                                .observeOn(AndroidSchedulers.a())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(queueSet -> onQueueFinished(story, queueSet));
+
+                    }
+
+                    // Runs on the io scheduler. Returns null when the listing can't be read
+                    // (IOException or OutOfMemoryError) or has no chapter links. Other exceptions
+                    // propagate to the Observable.
+                    private FileDownloadQueueSet buildChapterQueue(String saveDir, int storyHash, Story story,
+                                                                    NotificationCompat.Builder builder,
+                                                                    NotificationManager notificationManager)
+                            throws Exception {
+
+                        // Stays null on every path except a non-empty chapter list.
+                        FileDownloadQueueSet queueSet = null;
+
+                        try {
+
+                            // Reads the listing file at saveDir + storyHash, the path given to the
+                            // first download.
+                            Document document = Jsoup.a(new File(saveDir + storyHash), "UTF-8", "");
+                            SpannableStringBuilder synopsis = new SpannableStringBuilder("");
+
+                            // Loại bỏ một số thừa thải
+                            document.a(".tab-text.text-justify>p>img").c();       // remove images
+                            // Unwanted nodes are removed before the paragraphs are selected, so
+                            // they never reach the synopsis or the stored document.
+                            document.a(".tab-text.text-justify>p>b>font").c(); // remove <b><font>
+                            document.a(".tab-text.text-justify>p>font>b").c(); // remove <font><b>
+                            document.a(".tab-text.text-justify>p>a").c();          // remove links
+                            Elements paragraphs = document.a(".tab-text.text-justify>p");
+
+                            // Ghi đè tình trạng thành "Hoàn thành"
+                            if (paragraphs.size() > 0) {
+                                String synopsisString = paragraphs.get(0).toString();
+                                synopsisString = synopsisString.replace("Tình trạng:", "Tình trạng: <b>Hoàn thành</b>");
+                                synopsisString = synopsisString.replace("Website:", "Website: <b>thichtruyen.vn</b>");
+                                synopsis.append(Html.fromHtml(synopsisString));
+                            }
+
+                            // Lưu dữ liệu các chapter
+                            List<Chap> chapList = new ArrayList<>();
+                            ArrayList<String> contentUrlList = new ArrayList<>();
+
+                            for (Element chap : document.a(".tab-text>ul>li>a")) {
+                                // Both lists take the same href in the same order. Index i of
+                                // contentUrlList is chapter i of chapList. The Chap also keeps the
+                                // same absolute URL that is queued below.
+                                chapList.add(new Chap(story.id, chap.r(), "http://thichtruyen.vn" + chap.c("href")));
+                                contentUrlList.add("http://thichtruyen.vn" + chap.c("href"));
+                            }
+
+                            // Lưu synopsis và danh sách chapter
+                            databaseHelper.updateStoryInfo(story.id, document.t());
+                            // Chapters are inserted before any content download starts, so
+                            // updateChapContent always has a row to update.
+                            databaseHelper.insertChaps(chapList);
+
+                            final int contentUrlListTotal = contentUrlList.size();
+
+                            // No chapter links: show a failure notification and leave queueSet
+                            // null, which onQueueFinished reports as an empty list.
+                            if (contentUrlListTotal == 0) {
+
+                                // Remove pending intent (what to do on tap notification)
+                                Intent emptyPendingIntent = new Intent();
+                                // Replaces any earlier tap action with an empty intent.
+                                builder.setContentIntent(PendingIntent.getActivity(context, 0, emptyPendingIntent, 0));
+
+                                builder.setSmallIcon(R.drawable.ic_report_problem_white_24dp);
+                                builder.setContentText("Không thể tải truyện này");
+                                // Indeterminate false with max 0 removes the progress bar.
+                                builder.setProgress(0, 0, false);
+                                builder.setColor(Color.parseColor("#9575CD"));
+                                notificationManager.notify(Integer.valueOf(story.id), builder.build());
+
+                            } else {
+                                //////////////////////////////////////////////////////////////////////////
+                                // 2. Nếu có chapters, tải các chương về
+                                //////////////////////////////////////////////////////////////////////////
+
+                                FileDownloadListener contentQueueListener = new FileDownloadListener() {
+                                    // Runs once per finished chapter file. The parsing is moved
+                                    // onto the io scheduler.
+                                    @Override
+                                    protected void c(BaseDownloadTask task) {
+
+                                        // Parsing content
+                                        Observable.fromCallable(() ->
+                                                downloadChapter(contentUrlList, task, contentUrlListTotal, builder, story, notificationManager, saveDir))
+                                                .observeOn(AndroidSchedulers.a())
+                                                .subscribeOn(Schedulers.io())
+                                                .subscribe(saveChapContent -> logChapterSaved(saveChapContent));
+                                    }
+
+                                    private Object downloadChapter(ArrayList<String> contentUrlList, BaseDownloadTask task, int contentUrlListTotal,
+                                                                   NotificationCompat.Builder builder, Story story,
+                                                                   NotificationManager notificationManager, String saveDir) throws Exception {
+                                        // indexOf gives -1 for a URL not in the list, so
+                                        // currentChap is 0 then. For 12 chapters, the last URL
+                                        // gives 12.
+                                        int currentChap = contentUrlList.indexOf(task.e()) + 1; // starts with 1
+
+                                        // "Done" is decided by list position, not by how many
+                                        // tasks have finished. It shows when the task for the last
+                                        // URL in the list completes.
+                                        if (currentChap == contentUrlListTotal) {
+                                            builder.setContentText("Đã tải xong (" + contentUrlListTotal + " chương)");
+                                            builder.setProgress(contentUrlListTotal, currentChap, false);
+                                            builder.setSmallIcon(R.drawable.ic_check_circle_white_24dp);
+
+                                            Intent intent = new Intent(context, MainActivity.class);
+                                            intent.putExtra("story", story);
+                                            intent.setAction(Intent.ACTION_MAIN);
+                                            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            // FLAG_UPDATE_CURRENT replaces the extras of an
+                                            // existing matching PendingIntent, so the tap carries
+                                            // this story.
+                                            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+
+                                        } else if (currentChap > builder.getColor()) {
+                                            builder.setContentText("Số chương đã tải " + currentChap + "/" + (contentUrlListTotal));
+                                            builder.setProgress(contentUrlListTotal, currentChap, false);
+                                            builder.setColor(currentChap);
+                                        }
+                                        builder.setColor(Color.parseColor("#9575CD"));
+                                        notificationManager.notify(Integer.valueOf(story.id), builder.build());
+
+                                        // Save content
+                                        File file = new File(saveDir + task.e().hashCode());
+
+                                        // A bad chapter file is logged and skipped, so it can't
+                                        // stop the remaining chapters.
+                                        try {
+                                            Document document = Jsoup.a(file, "UTF-8", "");
+                                            document.a(".story-detail-content>center").c();
+                                            document.a(".story-detail-content>span").c();
+                                            document.a(".story-detail-content>p>span").c();
+                                            String contentHTML = document.a(".story-detail-content").toString()
+                                                    .replace("<br>","<br><br>");
+                                            databaseHelper.updateChapContent(task.e(), contentHTML);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        // RxJava 1 fromCallable accepts a null item, and the
+                                        // subscriber ignores it.
+                                        return null;
+                                    }
+
+                                    private void logChapterSaved(Object saveChapContent) {
+                                        Timber.a("saveChapContent");
+                                    }
+
+                                    // Any single chapter failure shows the failure state. A later
+                                    // chapter completion with the same id can overwrite it.
+                                    @Override
+                                    protected void a(BaseDownloadTask task, Throwable e) {
+                                        // Remove pending intent (what to do on tap notification)
+                                        Intent emptyPendingIntent = new Intent();
+                                        builder.setContentIntent(PendingIntent.getActivity(context, 0, emptyPendingIntent, 0));
+
+                                        builder.setSmallIcon(R.drawable.ic_report_problem_white_24dp);
+                                        builder.setContentText("Kết nối thất bại, vui lòng thử lại...");
+                                        builder.setProgress(0, 0, false);
+                                        builder.setColor(Color.parseColor("#9575CD"));
+                                        notificationManager.notify(Integer.valueOf(story.id), builder.build());
+
+                                        tracker.a(new HitBuilders.EventBuilder()
+                                                .a("[Category] Download")
+                                                .b("[Error chap content] " + story.name)
+                                                .a());
+                                    }
+
+                                    @Override
+                                    protected void b(BaseDownloadTask task) {
+                                    }
+
+                                    @Override
+                                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    }
+
+                                    @Override
+                                    protected void d(BaseDownloadTask task) {
+                                    }
+
+                                    @Override
+                                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    }
+
+                                    @Override
+                                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    }
+                                };
+
+                                //////////////////////////////////////////////////////////////////////////
+                                // Listener
+
+                                // Khởi tạo queueSet
+                                queueSet = new FileDownloadQueueSet(contentQueueListener);
+
+                                //////////////////////////////////////////////////////////////////////////
+                                // Set tasks
+                                List<BaseDownloadTask> tasks = new ArrayList<>();
+                                int index = 0;
+                                while (index < contentUrlListTotal) {
+                                    String url = contentUrlList.get(index);
+                                    BaseDownloadTask task =
+                                            FileDownloader.a().a(url).a(saveDir + url.hashCode());
+                                    // index + 1 is the 1-based position of the URL in
+                                    // contentUrlList.
+                                    tasks.add(task.a(Integer.valueOf(index + 1)));
+                                    index++;
+                                }
+
+                                queueSet.b();
+                                queueSet.a(100);
+                                queueSet.a(tasks);
+                                queueSet.a();
+                            }
+
+                        } catch (IOException | OutOfMemoryError e) {
+                            e.printStackTrace();
+                        }
+
+                        return queueSet;
+                    }
+
+                    private void onQueueFinished(Story story, FileDownloadQueueSet queueSet) {
+                        // null khi không đọc được HTML hoặc không có chapter
+                        if (queueSet != null) queueSet.a();
+                        else {
+                            tracker.a(new HitBuilders.EventBuilder()
+                                    .a("[Category] Download")
+                                    .b("[Empty list chap] " + story.name)
+                                    .a());
+                        }
+                    }
+
+                    // The listing page itself failed, so no chapters were parsed or stored.
+                    @Override
+                    protected void a(BaseDownloadTask task, Throwable e) {
+
+                        // Remove pending intent (what to do on tap notification)
+                        Intent emptyPendingIntent = new Intent();
+                        builder.setContentIntent(PendingIntent.getActivity(context, 0, emptyPendingIntent, 0));
+
+                        builder.setSmallIcon(R.drawable.ic_report_problem_white_24dp);
+                        builder.setContentText("Kết nối thất bại, vui lòng thử lại...");
+                        builder.setProgress(0, 0, false);
+                        builder.setColor(Color.parseColor("#9575CD"));
+                        notificationManager.notify(Integer.valueOf(story.id), builder.build());
+
+                        tracker.a(new HitBuilders.EventBuilder()
+                                .a("[Category] Download")
+                                .b("[Error list chap] " + story.name)
+                                .a());
+                    }
+
+                    /***************************************************************************
+                     ******************************** NOT NEEDED *******************************
+                     **************************************************************************/
+
+                    @Override
+                    protected void b(BaseDownloadTask task) {
+                    }
+
+                    @Override
+                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    }
+
+                    @Override
+                    protected void d(BaseDownloadTask task) {
+                    }
+
+                    @Override
+                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    }
+
+                    @Override
+                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    }
+                })
+                .c(100)
+                .c();
+    }
+}
