@@ -58,7 +58,7 @@ public class DownloadManager {
         this.tracker = tracker;
         // Needs facebook_app_id to be at least 10 characters with digits at positions 7 to 9.
         // Otherwise startup throws StringIndexOutOfBoundsException or NumberFormatException. The
-        // result is used only as the second argument to TextUtil.decodeUrl.
+        // result is used only as the second argument to TextUtil.buildStoryUrl.
         appIdDigits = Integer.valueOf(context.getResources().getString(R.string.facebook_app_id).substring(7, 10));
     }
 
@@ -69,11 +69,11 @@ public class DownloadManager {
         // Builds the dialog from the caller's context, not the injected one, because an
         // AlertDialog must attach to an activity window.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b("Tải truyện \"" + story.name + "\" ?");
-        builder.a("Tải Truyện", (dialog, which) -> onDownloadConfirmed(story, dialog, which));
-        builder.a("Tải Truyện", (dialog, which) -> onDownloadConfirmedAlt(story, dialog, which));
-        builder.b("Không", DownloadManager::cancelDialog);
-        builder.b().show();
+        builder.setMessage("Tải truyện \"" + story.name + "\" ?");
+        builder.setPositiveButton("Tải Truyện", (dialog, which) -> onDownloadConfirmed(story, dialog, which));
+        builder.setPositiveButton("Tải Truyện", (dialog, which) -> onDownloadConfirmedAlt(story, dialog, which));
+        builder.setNegativeButton("Không", DownloadManager::cancelDialog);
+        builder.create().show();
     }
 
     private void onDownloadConfirmed(Story story, DialogInterface dialog, int which) {
@@ -103,7 +103,7 @@ public class DownloadManager {
         Toast.makeText(context, "Bắt đầu tải \"" + story.name + "\"...", Toast.LENGTH_SHORT).show();
 
         // Đường dẫn lưu data
-        final String saveDir = FileDownloadUtils.c() + File.separator;
+        final String saveDir = FileDownloadUtils.getDefaultSaveRootPath() + File.separator;
 
         // Prepare notification builder
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -119,20 +119,20 @@ public class DownloadManager {
         notificationManager.notify(Integer.valueOf(story.id), builder.build());
 
         // Analytics
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("[Category] Download")
-                .b("[Start] " + story.name)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("[Category] Download")
+                .setAction("[Start] " + story.name)
+                .build());
 
         // Tải xuống data mới
-        FileDownloader.a()
-                .a(TextUtil.decodeUrl(story.link, appIdDigits))
-                .a(saveDir + storyHash)
-                .a(new FileDownloadListener() {
+        FileDownloader.getImpl()
+                .create(TextUtil.buildStoryUrl(story.url, appIdDigits))
+                .setPath(saveDir + storyHash)
+                .setListener(new FileDownloadListener() {
                     // Listener for the story listing page. Chapter downloads start only after this
                     // file has been parsed.
                     @Override
-                    protected void c(BaseDownloadTask task) {  // onCompleted
+                    protected void completed(BaseDownloadTask task) {  // onCompleted
 
                         // 2 tác vụ sẽ lần lượt xử lý:
                         // 1. Tách ra được list chapter => Tạo FileDownloadQueueSet
@@ -140,7 +140,7 @@ public class DownloadManager {
 
                         Observable.fromCallable(() ->
                                 buildChapterQueue(saveDir, storyHash, story, builder, notificationManager))
-                                .observeOn(AndroidSchedulers.a())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(queueSet -> onQueueFinished(story, queueSet));
 
@@ -161,17 +161,17 @@ public class DownloadManager {
 
                             // Reads the listing file at saveDir + storyHash, the path given to the
                             // first download.
-                            Document document = Jsoup.a(new File(saveDir + storyHash), "UTF-8", "");
+                            Document document = Jsoup.parse(new File(saveDir + storyHash), "UTF-8", "");
                             SpannableStringBuilder synopsis = new SpannableStringBuilder("");
 
                             // Loại bỏ một số thừa thải
-                            document.a(".tab-text.text-justify>p>img").c();       // remove images
+                            document.select(".tab-text.text-justify>p>img").remove();       // remove images
                             // Unwanted nodes are removed before the paragraphs are selected, so
                             // they never reach the synopsis or the stored document.
-                            document.a(".tab-text.text-justify>p>b>font").c(); // remove <b><font>
-                            document.a(".tab-text.text-justify>p>font>b").c(); // remove <font><b>
-                            document.a(".tab-text.text-justify>p>a").c();          // remove links
-                            Elements paragraphs = document.a(".tab-text.text-justify>p");
+                            document.select(".tab-text.text-justify>p>b>font").remove(); // remove <b><font>
+                            document.select(".tab-text.text-justify>p>font>b").remove(); // remove <font><b>
+                            document.select(".tab-text.text-justify>p>a").remove();          // remove links
+                            Elements paragraphs = document.select(".tab-text.text-justify>p");
 
                             // Ghi đè tình trạng thành "Hoàn thành"
                             if (paragraphs.size() > 0) {
@@ -185,16 +185,16 @@ public class DownloadManager {
                             List<Chap> chapList = new ArrayList<>();
                             ArrayList<String> contentUrlList = new ArrayList<>();
 
-                            for (Element chap : document.a(".tab-text>ul>li>a")) {
+                            for (Element chap : document.select(".tab-text>ul>li>a")) {
                                 // Both lists take the same href in the same order. Index i of
                                 // contentUrlList is chapter i of chapList. The Chap also keeps the
                                 // same absolute URL that is queued below.
-                                chapList.add(new Chap(story.id, chap.r(), "http://thichtruyen.vn" + chap.c("href")));
-                                contentUrlList.add("http://thichtruyen.vn" + chap.c("href"));
+                                chapList.add(new Chap(story.id, chap.text(), "http://thichtruyen.vn" + chap.attr("href")));
+                                contentUrlList.add("http://thichtruyen.vn" + chap.attr("href"));
                             }
 
                             // Lưu synopsis và danh sách chapter
-                            databaseHelper.updateStoryInfo(story.id, document.t());
+                            databaseHelper.updateStoryInfo(story.id, document.html());
                             // Chapters are inserted before any content download starts, so
                             // updateChapContent always has a row to update.
                             databaseHelper.insertChaps(chapList);
@@ -226,12 +226,12 @@ public class DownloadManager {
                                     // Runs once per finished chapter file. The parsing is moved
                                     // onto the io scheduler.
                                     @Override
-                                    protected void c(BaseDownloadTask task) {
+                                    protected void completed(BaseDownloadTask task) {
 
                                         // Parsing content
                                         Observable.fromCallable(() ->
                                                 downloadChapter(contentUrlList, task, contentUrlListTotal, builder, story, notificationManager, saveDir))
-                                                .observeOn(AndroidSchedulers.a())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribeOn(Schedulers.io())
                                                 .subscribe(saveChapContent -> logChapterSaved(saveChapContent));
                                     }
@@ -242,7 +242,7 @@ public class DownloadManager {
                                         // indexOf gives -1 for a URL not in the list, so
                                         // currentChap is 0 then. For 12 chapters, the last URL
                                         // gives 12.
-                                        int currentChap = contentUrlList.indexOf(task.e()) + 1; // starts with 1
+                                        int currentChap = contentUrlList.indexOf(task.getUrl()) + 1; // starts with 1
 
                                         // "Done" is decided by list position, not by how many
                                         // tasks have finished. It shows when the task for the last
@@ -271,18 +271,18 @@ public class DownloadManager {
                                         notificationManager.notify(Integer.valueOf(story.id), builder.build());
 
                                         // Save content
-                                        File file = new File(saveDir + task.e().hashCode());
+                                        File file = new File(saveDir + task.getUrl().hashCode());
 
                                         // A bad chapter file is logged and skipped, so it can't
                                         // stop the remaining chapters.
                                         try {
-                                            Document document = Jsoup.a(file, "UTF-8", "");
-                                            document.a(".story-detail-content>center").c();
-                                            document.a(".story-detail-content>span").c();
-                                            document.a(".story-detail-content>p>span").c();
-                                            String contentHTML = document.a(".story-detail-content").toString()
+                                            Document document = Jsoup.parse(file, "UTF-8", "");
+                                            document.select(".story-detail-content>center").remove();
+                                            document.select(".story-detail-content>span").remove();
+                                            document.select(".story-detail-content>p>span").remove();
+                                            String contentHTML = document.select(".story-detail-content").toString()
                                                     .replace("<br>","<br><br>");
-                                            databaseHelper.updateChapContent(task.e(), contentHTML);
+                                            databaseHelper.updateChapContent(task.getUrl(), contentHTML);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -292,13 +292,13 @@ public class DownloadManager {
                                     }
 
                                     private void logChapterSaved(Object saveChapContent) {
-                                        Timber.a("saveChapContent");
+                                        Timber.d("saveChapContent");
                                     }
 
                                     // Any single chapter failure shows the failure state. A later
                                     // chapter completion with the same id can overwrite it.
                                     @Override
-                                    protected void a(BaseDownloadTask task, Throwable e) {
+                                    protected void error(BaseDownloadTask task, Throwable e) {
                                         // Remove pending intent (what to do on tap notification)
                                         Intent emptyPendingIntent = new Intent();
                                         builder.setContentIntent(PendingIntent.getActivity(context, 0, emptyPendingIntent, 0));
@@ -309,30 +309,30 @@ public class DownloadManager {
                                         builder.setColor(Color.parseColor("#9575CD"));
                                         notificationManager.notify(Integer.valueOf(story.id), builder.build());
 
-                                        tracker.a(new HitBuilders.EventBuilder()
-                                                .a("[Category] Download")
-                                                .b("[Error chap content] " + story.name)
-                                                .a());
+                                        tracker.send(new HitBuilders.EventBuilder()
+                                                .setCategory("[Category] Download")
+                                                .setAction("[Error chap content] " + story.name)
+                                                .build());
                                     }
 
                                     @Override
-                                    protected void b(BaseDownloadTask task) {
+                                    protected void blockComplete(BaseDownloadTask task) {
                                     }
 
                                     @Override
-                                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                     }
 
                                     @Override
-                                    protected void d(BaseDownloadTask task) {
+                                    protected void warn(BaseDownloadTask task) {
                                     }
 
                                     @Override
-                                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                     }
 
                                     @Override
-                                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                     }
                                 };
 
@@ -349,17 +349,16 @@ public class DownloadManager {
                                 while (index < contentUrlListTotal) {
                                     String url = contentUrlList.get(index);
                                     BaseDownloadTask task =
-                                            FileDownloader.a().a(url).a(saveDir + url.hashCode());
+                                            FileDownloader.getImpl().create(url).setPath(saveDir + url.hashCode());
                                     // index + 1 is the 1-based position of the URL in
                                     // contentUrlList.
-                                    tasks.add(task.a(Integer.valueOf(index + 1)));
+                                    tasks.add(task.setTag(Integer.valueOf(index + 1)));
                                     index++;
                                 }
 
-                                queueSet.b();
-                                queueSet.a(100);
-                                queueSet.a(tasks);
-                                queueSet.a();
+                                queueSet.disableCallbackProgressTimes();
+                                queueSet.setAutoRetryTimes(100);
+                                queueSet.downloadSequentially(tasks);
                             }
 
                         } catch (IOException | OutOfMemoryError e) {
@@ -371,18 +370,18 @@ public class DownloadManager {
 
                     private void onQueueFinished(Story story, FileDownloadQueueSet queueSet) {
                         // null khi không đọc được HTML hoặc không có chapter
-                        if (queueSet != null) queueSet.a();
+                        if (queueSet != null) queueSet.start();
                         else {
-                            tracker.a(new HitBuilders.EventBuilder()
-                                    .a("[Category] Download")
-                                    .b("[Empty list chap] " + story.name)
-                                    .a());
+                            tracker.send(new HitBuilders.EventBuilder()
+                                    .setCategory("[Category] Download")
+                                    .setAction("[Empty list chap] " + story.name)
+                                    .build());
                         }
                     }
 
                     // The listing page itself failed, so no chapters were parsed or stored.
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
 
                         // Remove pending intent (what to do on tap notification)
                         Intent emptyPendingIntent = new Intent();
@@ -394,10 +393,10 @@ public class DownloadManager {
                         builder.setColor(Color.parseColor("#9575CD"));
                         notificationManager.notify(Integer.valueOf(story.id), builder.build());
 
-                        tracker.a(new HitBuilders.EventBuilder()
-                                .a("[Category] Download")
-                                .b("[Error list chap] " + story.name)
-                                .a());
+                        tracker.send(new HitBuilders.EventBuilder()
+                                .setCategory("[Category] Download")
+                                .setAction("[Error list chap] " + story.name)
+                                .build());
                     }
 
                     /***************************************************************************
@@ -405,26 +404,26 @@ public class DownloadManager {
                      **************************************************************************/
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void blockComplete(BaseDownloadTask task) {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
                 })
-                .c(100)
-                .c();
+                .setCallbackProgressTimes(100)
+                .start();
     }
 }

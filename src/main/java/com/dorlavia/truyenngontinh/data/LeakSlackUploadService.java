@@ -26,8 +26,8 @@ public class LeakSlackUploadService extends DisplayLeakService {
         super.afterDefaultHandling(heapDump, result, leakInfo);
 
         // Log leak info
-        Timber.a("leakinfo").a(leakInfo);
-        Timber.a("heapdump").a(heapDump.heapDumpFile.toString());
+        Timber.tag("leakinfo").d(leakInfo);
+        Timber.tag("heapdump").d(heapDump.heapDumpFile.toString());
 
 
     }

@@ -87,6 +87,7 @@ public class Db {
                     getColumnBoolean(cursor, StoryTable.COLUMN_IS_READED),
                     getColumnBoolean(cursor, StoryTable.COLUMN_IS_DOWNLOADED),
                     getColumnInt(cursor, StoryTable.COLUMN_LATEST_CHAP));
+            story.viewCount = getColumnInt(cursor, StoryTable.COLUMN_VIEW_COUNT);
 
             // columns 7..19 hold the genre flags
             for (int i = 7; i <= 19; i++) {
@@ -110,6 +111,7 @@ public class Db {
         public static final String COLUMN_THUMBNAIL_URL = "ThumbnailUrl";
         public static final String COLUMN_NUMBER_CHAP = "NumberChap";
         public static final String COLUMN_AUTHOR = "Author";
+        public static final String COLUMN_VIEW_COUNT = "ViewCount";
 
         public static final String COLUMN_IS_FAVOURITE = "is_favourite";
         public static final String COLUMN_IS_READED = "is_readed";

@@ -95,11 +95,11 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                     output.close();
                     asset.close();
 
-                    Timber.b("Copy database successfully");
+                    Timber.d("Copy database successfully");
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Timber.b("Copy database fail");
+                    Timber.d("Copy database fail");
                     return false;
                 }
             }

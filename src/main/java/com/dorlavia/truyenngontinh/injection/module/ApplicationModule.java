@@ -44,7 +44,7 @@ public class ApplicationModule {
     @Provides @Singleton
     Tracker provideTracker() {
         Tracker tracker = GoogleAnalytics.getInstance(application).newTracker(R.xml.global_tracker);
-        tracker.c(true);
+        tracker.enableAdvertisingIdCollection(true);
         return tracker;
     }
 

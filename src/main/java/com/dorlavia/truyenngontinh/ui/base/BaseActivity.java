@@ -2,6 +2,7 @@ package com.dorlavia.truyenngontinh.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +48,7 @@ public class BaseActivity extends RxAppCompatActivity {
         // Built here, and rebuilt lazily in getActivityComponent if that is called before
         // onCreate.
         activityComponent = DaggerActivityComponent.builder()
-                .applicationComponent(MainApplication.get(this).getComponent())
+                .setApplicationComponent(MainApplication.get(this).getComponent())
                 .build();
     }
 
@@ -62,7 +63,7 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Glide.a((Context) this).e();
+        Glide.get((Context) this).clearMemory();
     }
 
     /**
@@ -113,10 +114,21 @@ public class BaseActivity extends RxAppCompatActivity {
         return false;
     }
 
+    /**
+     * The host's toolbar, set as the support action bar.
+     */
+    public ActionBar getToolbar() {
+        return getSupportActionBar();
+    }
+
+    public Tracker getTracker() {
+        return tracker;
+    }
+
     public ActivityComponent getActivityComponent() {
         if (activityComponent == null) {
             activityComponent = DaggerActivityComponent.builder()
-                    .applicationComponent(MainApplication.get(this).getComponent())
+                    .setApplicationComponent(MainApplication.get(this).getComponent())
                     .build();
         }
         return activityComponent;

@@ -51,7 +51,7 @@ public abstract class BaseFragment extends RxFragment {
 
     public void onStop() {
         super.onStop();
-        Glide.a((Context) getActivity()).e();
+        Glide.get((Context) getActivity()).clearMemory();
     }
 
     /**

@@ -42,7 +42,7 @@ public class BasePresenter<T extends MvpView> {
         // The view is cleared first, so checkViewAttached fails for any later request.
         view = null;
         subscriptions.unsubscribe();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     protected boolean isViewAttached() {

@@ -59,7 +59,7 @@ public class AdsDialog extends Dialog {
             Glide.with(getContext())
                     .load(imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a()
+                    .centerCrop()
                     .into(adImage);
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -74,7 +74,7 @@ public class AdsDialog extends Dialog {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getContext()).edit();
 
             // Once the link has been opened, the dialog is never shown again
-            editor.putInt(FirebaseRemoteConfig.getInstance().getString(Constants.ADS_CONFIG_KEY), Integer.MAX_VALUE);
+            editor.putInt(FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey), Integer.MAX_VALUE);
             editor.commit();
 
             // Opening the store link happens after the commit, so the counter is stored even if no
@@ -108,13 +108,13 @@ public class AdsDialog extends Dialog {
 
         // The preference key is the remote config value. A new value starts from the default 0, so
         // every user sees the dialog again.
-        int clickCount = sharedPref.getInt(FirebaseRemoteConfig.getInstance().getString(Constants.ADS_CONFIG_KEY), 0);
+        int clickCount = sharedPref.getInt(FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey), 0);
 
         // The dialog is shown at most three times
         if(clickCount < 3) {
             // The counter goes up before show. Stored values run 1, 2, 3, and the fourth call
             // finds 3 and skips.
-            editor.putInt(FirebaseRemoteConfig.getInstance().getString(Constants.ADS_CONFIG_KEY), clickCount + 1);
+            editor.putInt(FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey), clickCount + 1);
             editor.commit();
 
             show();

@@ -79,11 +79,11 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
         story = (Story) getIntent().getSerializableExtra("EXTRA_STORY");
 
         toolbar.setTitle(story.name);
-        a(toolbar);
-        actionBar = b();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         adapter = new DetailAdapter(this, getSupportFragmentManager(), story);
@@ -104,14 +104,14 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
                 // other position sends the hit under the screen name set last.
                 switch (position){
                     case 0:
-                        tracker.a("[Screen] Introduce");
+                        tracker.setScreenName("[Screen] Introduce");
                         break;
                     case 1:
-                        tracker.a("[Screen] List Chap");
+                        tracker.setScreenName("[Screen] List Chap");
                         break;
                 }
 
-                tracker.a(new HitBuilders.ScreenViewBuilder().a());
+                tracker.send(new HitBuilders.ScreenViewBuilder().build());
             }
 
             @Override
@@ -125,7 +125,7 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
 
         // A story the user already interacted with opens on the chapter list
-        if(story.favourite || story.reading || story.downloaded){
+        if(story.isFavourite || story.isReaded || story.isDownloaded){
             viewPager.setCurrentItem(1);
         } else {
             viewPager.setCurrentItem(0);
@@ -137,28 +137,28 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
         presenter.updateInteractive(story, Db.StoryTable.Interactive.FAVOURITE, true);
         MessageUtil.show(this, "Đã thêm vào yêu thích");
 
-        tracker.a("[Screen] Detail Story");
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("[Category] Interactive")
-                .b("Add to favorite")
-                .c("button")
-                .a());
+        tracker.setScreenName("[Screen] Detail Story");
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("[Category] Interactive")
+                .setAction("Add to favorite")
+                .setLabel("button")
+                .build());
     }
 
     @OnClick(R.id.view_read)
     void read(){
         // Reading needs the chapter list loaded in ChapFragment. Until it has at least one
         // chapter, only a loading message is shown.
-        if(adapter.getChapFragment().getChapCount() > 0) {
+        if(adapter.getChapFragment().getAdapterItemCount() > 0) {
             if (story == null) return;
-            startActivity(ViewActivity.createIntent(this, story, null, story.currentChap));
+            startActivity(ViewActivity.createIntent(this, story, null, story.latestChap));
 
-            tracker.a("[Screen] Detail Story");
-            tracker.a(new HitBuilders.EventBuilder()
-                    .a("[Category] Interactive")
-                    .b("Read now")
-                    .c("button")
-                    .a());
+            tracker.setScreenName("[Screen] Detail Story");
+            tracker.send(new HitBuilders.EventBuilder()
+                    .setCategory("[Category] Interactive")
+                    .setAction("Read now")
+                    .setLabel("button")
+                    .build());
         } else {
             MessageUtil.show(this, "Đang tải thông tin truyện");
         }
@@ -168,12 +168,12 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
     void download(){
         downloadManager.startDownload(story);
 
-        tracker.a("[Screen] Detail Story");
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("[Category] Interactive")
-                .b("Download")
-                .c("button")
-                .a());
+        tracker.setScreenName("[Screen] Detail Story");
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("[Category] Interactive")
+                .setAction("Download")
+                .setLabel("button")
+                .build());
     }
 
     @Override
@@ -188,7 +188,7 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.d();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -198,7 +198,7 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
         // The ad is paused before super.onPause and resumed after super.onResume, matching the
         // activity's own order.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -207,7 +207,7 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.b();
+            adView.resume();
         }
 
         // Runs on every resume; loadAds returns early once the container already holds a banner.
@@ -227,7 +227,7 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
 
         if (adView == null) {
             adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id1));
             adView.setAdListener(new AdListener() {
                 @Override
@@ -240,8 +240,8 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adsContainer.setVisibility(View.VISIBLE);
                     // Reserves 100 dp under the pager for the banner. For example, density 2.0
                     // gives 200 px.
@@ -257,11 +257,11 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
             adsContainer.addView(adView);
         }
         AdRequest adRequest = new AdRequest.Builder()
-                .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                .b("D2722B544ED74001A891309D1847A9D9")
-                .b("6437273CF35D84F4ADF8D35C84EACAB2")
-                .b("2FD26189B2E92108EB718AA5AD07118A")
-                .a();
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("D2722B544ED74001A891309D1847A9D9")
+                .addTestDevice("6437273CF35D84F4ADF8D35C84EACAB2")
+                .addTestDevice("2FD26189B2E92108EB718AA5AD07118A")
+                .build();
         adView.loadAd(adRequest);
     }
 }

@@ -83,9 +83,9 @@ public class MainActivity extends BaseActivity implements MainMvpView {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.drawable.ic_menu_white_24dp);
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             actionBar.setElevation(0);
         }
 
@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity implements MainMvpView {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 mAdView1.setVisibility(View.VISIBLE);
             }
 
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
         // launch neither counts toward the rate limit nor shows a reminder dialog.
         Story story = (Story) getIntent().getSerializableExtra("story");
         if (story != null) {
-            Intent intent = ViewActivity.createIntent(this, story, null, story.url);
+            Intent intent = ViewActivity.createIntent(this, story, null, story.latestChap);
             startActivity(intent);
         } else {
             presenter.checkRateReminder();
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
             // The fetch above is asynchronous, so this reads a default or earlier fetched value.
             // Any failure is logged rather than aborting onCreate.
             Glide.with(this)
-                    .load(FirebaseRemoteConfig.getInstance().a(Constants.adImageKey))
+                    .load(FirebaseRemoteConfig.getInstance().getString(Constants.adImageKey))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(ivCache);
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
             selectMenuItem(item.getItemId());
             item.setChecked(true);
             if (actionBar != null)
-                actionBar.a(item.getTitle());
+                actionBar.setTitle(item.getTitle());
         }
 
         drawerLayout.closeDrawers();
@@ -184,8 +184,8 @@ public class MainActivity extends BaseActivity implements MainMvpView {
         loadAd();
 
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] Drawer")
-                .b(item.getTitle().toString())
+                .setCategory("[Category] Drawer")
+                .setAction(item.getTitle().toString())
                 .build());
 
         return true;
@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity implements MainMvpView {
      * retried.
      */
     private static void onRemoteConfigFetched(Task<Void> task) {
-        if (task.b()) {
-            FirebaseRemoteConfig.getInstance().b();
+        if (task.isSuccessful()) {
+            FirebaseRemoteConfig.getInstance().activateFetched();
         } else {
             Crashlytics.logException(task.getException());
         }
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
     @Override
     protected void onDestroy() {
         if (mAdView1 != null)
-            mAdView1.d();
+            mAdView1.destroy();
         super.onDestroy();
         presenter.detachView();
     }
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
     @Override
     protected void onPause() {
         if (mAdView1 != null)
-            mAdView1.c();
+            mAdView1.pause();
         super.onPause();
     }
 
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
             // Every resume requests a fresh banner, besides the requests made from drawer
             // selections.
             loadAd();
-            mAdView1.b();
+            mAdView1.resume();
         }
     }
 
@@ -325,12 +325,12 @@ public class MainActivity extends BaseActivity implements MainMvpView {
         // requests.
         if (!mAdView1.isLoading()) {
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("D3E740274182D43422EFBF93DCFE845C")
-                    .b("EE82E82A1B75078F31DFAD4B14DF26A3")
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("D2722B544ED74001A891309D1847A9D9")
-                    .b("6437273CF35D84F4ADF8D35C84EACAB2")
-                    .b("2FD26189B2E92108EB718AA5AD07118A")
+                    .addTestDevice("D3E740274182D43422EFBF93DCFE845C")
+                    .addTestDevice("EE82E82A1B75078F31DFAD4B14DF26A3")
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("D2722B544ED74001A891309D1847A9D9")
+                    .addTestDevice("6437273CF35D84F4ADF8D35C84EACAB2")
+                    .addTestDevice("2FD26189B2E92108EB718AA5AD07118A")
                     .build();
             mAdView1.loadAd(adRequest);
         }
@@ -339,13 +339,13 @@ public class MainActivity extends BaseActivity implements MainMvpView {
     @Override
     public void showRateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(R.drawable.ic_star_yellow_400_24dp);
-        builder.a(R.string.dialog_rate_title);
-        builder.b(R.string.dialog_rate_message);
-        builder.a(R.string.dialog_rate_button_positive, (dialog, which) -> onRateConfirmed(dialog, which));
-        builder.b(R.string.dialog_rate_button_negative, MainActivity::dismissRateDialog);
+        builder.setIcon(R.drawable.ic_star_yellow_400_24dp);
+        builder.setTitle(R.string.dialog_rate_title);
+        builder.setMessage(R.string.dialog_rate_message);
+        builder.setPositiveButton(R.string.dialog_rate_button_positive, (dialog, which) -> onRateConfirmed(dialog, which));
+        builder.setNegativeButton(R.string.dialog_rate_button_negative, MainActivity::dismissRateDialog);
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         // Neither an outside touch nor back can close it, so one of the two buttons must be
         // pressed.
         dialog.setCanceledOnTouchOutside(false);
@@ -357,8 +357,8 @@ public class MainActivity extends BaseActivity implements MainMvpView {
         }
 
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] Reminder")
-                .b("Show rate dialog")
+                .setCategory("[Category] Reminder")
+                .setAction("Show rate dialog")
                 .build());
     }
 
@@ -376,8 +376,8 @@ public class MainActivity extends BaseActivity implements MainMvpView {
         }
 
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] Reminder")
-                .b("Rate")
+                .setCategory("[Category] Reminder")
+                .setAction("Rate")
                 .build());
     }
 
@@ -394,22 +394,22 @@ public class MainActivity extends BaseActivity implements MainMvpView {
             Story story = presenter.getStoryById(uid);
             if (story != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b("Đọc tiếp truyện \"" + story.name + "\"?");
-                builder.a("Đọc tiếp", (dialog, which) -> onContinueReading(story, dialog, which));
-                builder.b("Không", MainActivity::dismissContinueDialog);
+                builder.setMessage("Đọc tiếp truyện \"" + story.name + "\"?");
+                builder.setPositiveButton("Đọc tiếp", (dialog, which) -> onContinueReading(story, dialog, which));
+                builder.setNegativeButton("Không", MainActivity::dismissContinueDialog);
                 if (!isFinishing()) {
-                    builder.b().show();
+                    builder.create().show();
                 }
             }
         }
     }
 
     private void onContinueReading(Story story, DialogInterface dialog, int which) {
-        Intent intent = ViewActivity.createIntent(this, story, null, story.url);
+        Intent intent = ViewActivity.createIntent(this, story, null, story.latestChap);
         startActivity(intent);
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] Reminder")
-                .b("Read continue")
+                .setCategory("[Category] Reminder")
+                .setAction("Read continue")
                 .build());
     }
 

@@ -137,14 +137,14 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
 
         adView2.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 adView2.setVisibility(View.GONE);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView2.setVisibility(View.VISIBLE);
                 adLoaded = true;
             }
@@ -152,21 +152,21 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
 
         nativeAdView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 nativeAdView.setVisibility(View.GONE);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 nativeAdView.setVisibility(View.VISIBLE);
                 nativeAdLoaded = true;
             }
         });
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_unit_id));
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
         requestBannerAd();
 
@@ -184,16 +184,16 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         // settings panel being created.
         try {
             if (remixerFragment == null) {
-                RemixerBinder.a(this);
-                remixerFragment = RemixerFragment.a();
+                RemixerBinder.bind(this);
+                remixerFragment = RemixerFragment.newInstance();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
 
-        tracker.a("[Screen] View");
-        tracker.a(new HitBuilders.ScreenViewBuilder().a());
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View").b("[View] " + story.title).a());
+        tracker.setScreenName("[Screen] View");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View").setAction("[View] " + story.name).build());
     }
 
     @Override
@@ -203,8 +203,8 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
 
     @Override
     protected void onDestroy() {
-        if (adView2 != null) adView2.d();
-        if (nativeAdView != null) nativeAdView.d();
+        if (adView2 != null) adView2.destroy();
+        if (nativeAdView != null) nativeAdView.destroy();
         // Saves the scroll offset while scrollView is still bound, before super.onDestroy and
         // detachView.
         saveChapterPosition();
@@ -218,7 +218,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
      */
     private void saveChapterPosition() {
         if (chapters != null && chapterIndex < chapters.size()) {
-            preferencesHelper.setInt(chapters.get(chapterIndex).id, scrollView.getScrollY());
+            preferencesHelper.setInt(chapters.get(chapterIndex).url, scrollView.getScrollY());
         }
     }
 
@@ -227,14 +227,14 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         super.onResume();
         requestInterstitialAd();
 
-        if (adView2 != null) adView2.b();
-        if (nativeAdView != null) nativeAdView.b();
+        if (adView2 != null) adView2.resume();
+        if (nativeAdView != null) nativeAdView.resume();
     }
 
     @Override
     protected void onPause() {
-        if (adView2 != null) adView2.c();
-        if (nativeAdView != null) nativeAdView.c();
+        if (adView2 != null) adView2.pause();
+        if (nativeAdView != null) nativeAdView.pause();
         super.onPause();
     }
 
@@ -259,7 +259,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
     public void showContent(String content) {
         errorView.setVisibility(View.INVISIBLE);
         Chap chapter = chapters.get(chapterIndex);
-        String title = chapter.title;
+        String title = chapter.name;
         tvTitle.setText(title);
         // Puts the title before the body and strips <img> tags before HTML parsing. The lazy match
         // stops at the first '>': "a<img src=x>b" becomes "ab".
@@ -271,7 +271,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
     }
 
     private void restoreScrollPosition(Chap chapter) {
-        scrollView.scrollTo(0, preferencesHelper.getInt(chapter.id));
+        scrollView.scrollTo(0, preferencesHelper.getInt(chapter.url));
         progressDialog.dismiss();
     }
 
@@ -329,13 +329,13 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         }
 
         preferencesHelper.setBoolean("KEY_LOCK_ORIENTATION", !isLock);
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View Menu").b("Clock").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View Menu").setAction("Clock").build());
     }
 
-    @OnClick(R.id.settings)
+    @OnClick(R.id.btn_settings)
     void onClickSettings() {
         remixerFragment.show(getSupportFragmentManager(), "TAG");
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View Menu").b("Settings").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View Menu").setAction("Settings").build());
     }
 
     @OnClick(R.id.select_page)
@@ -343,17 +343,17 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         handler.removeCallbacks(hideRunnable);
         int i;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Chọn chương");
+        builder.setTitle("Chọn chương");
         CharSequence[] items = new CharSequence[chapters.size()];
         for (i = 0; i < chapters.size(); i++) {
-            items[i] = chapters.get(i).title;
+            items[i] = chapters.get(i).name;
         }
         // The chapter list is preselected at the current index. Choosing an item calls
         // onChapterSelected.
-        builder.a(items, chapterIndex, this::onChapterSelected);
-        builder.b("Trở về", ViewActivity::dismissDialog);
-        builder.b().show();
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View Menu").b("Select chap").a());
+        builder.setSingleChoiceItems(items, chapterIndex, this::onChapterSelected);
+        builder.setNegativeButton("Trở về", ViewActivity::dismissDialog);
+        builder.create().show();
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View Menu").setAction("Select chap").build());
     }
 
     private void onChapterSelected(DialogInterface dialog, int which) {
@@ -370,7 +370,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         dialog.dismiss();
     }
 
-    @OnClick(R.id.previous_page)
+    @OnClick(R.id.previous_chapter)
     void onClickPreviousChap() {
         handler.removeCallbacks(hideRunnable);
         if (chapterIndex - 1 >= 0) {
@@ -381,24 +381,24 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         } else {
             Toast.makeText(this, "Đây là chương đầu tiên", Toast.LENGTH_SHORT).show();
         }
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View Menu").b("Previous chap").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View Menu").setAction("Previous chap").build());
     }
 
-    @OnClick(R.id.next_page)
+    @OnClick(R.id.next_chapter)
     void onClickNextChap() {
         // Uses the index before it is incremented. The interstitial is shown at indices 30, 70,
-        // 110… when interstitialAd.a() is true. Otherwise the remote-config dialog is shown at 16,
+        // 110… when interstitialAd.isLoaded() is true. Otherwise the remote-config dialog is shown at 16,
         // 41, 66… if enabled.
-        if (interstitialAd != null && interstitialAd.a() && chapterIndex % 40 == 30) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded() && chapterIndex % 40 == 30) {
+            interstitialAd.show();
         } else if ((chapterIndex % 25) == 16
-                && FirebaseRemoteConfig.a().b(Constants.KEY_ADS_DIALOG_ENABLED)) {
+                && FirebaseRemoteConfig.getInstance().getBoolean(Constants.adEnabledKey)) {
             AdsDialog dialog = new AdsDialog(this);
             dialog.setAdContent(
-                    FirebaseRemoteConfig.a().a(Constants.KEY_ADS_DIALOG_TITLE),
-                    FirebaseRemoteConfig.a().a(Constants.KEY_ADS_DIALOG_MESSAGE),
-                    FirebaseRemoteConfig.a().a(Constants.KEY_ADS_DIALOG_IMAGE),
-                    FirebaseRemoteConfig.a().a(Constants.KEY_ADS_DIALOG_LINK)
+                    FirebaseRemoteConfig.getInstance().getString(Constants.adAppNameKey),
+                    FirebaseRemoteConfig.getInstance().getString(Constants.adAppDescriptionKey),
+                    FirebaseRemoteConfig.getInstance().getString(Constants.adImageKey),
+                    FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey)
             );
             dialog.showIfNeeded();
         }
@@ -413,7 +413,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         } else {
             Toast.makeText(this, "Đây là chương cuối cùng", Toast.LENGTH_SHORT).show();
         }
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View Menu").b("Next chap").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View Menu").setAction("Next chap").build());
     }
 
     @Override
@@ -449,30 +449,30 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
     void requestBannerAd() {
         // adLoaded is set by the listener above, so once it is true no more banner requests are
         // made.
-        if (!adLoaded && !adView2.a()) {
+        if (!adLoaded && !adView2.isLoading()) {
             AdRequest adRequest = new AdRequest.Builder()
-                    .b("D3E740274182D43422EFBF93DCFE845C")
-                    .b("EE82E82A1B75078F31DFAD4B14DF26A3")
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("D2722B544ED74001A891309D1847A9D9")
-                    .b("6437273CF35D84F4ADF8D35C84EACAB2")
-                    .b("2FD26189B2E92108EB718AA5AD07118A")
-                    .a();
-            adView2.a(adRequest);
+                    .addTestDevice("D3E740274182D43422EFBF93DCFE845C")
+                    .addTestDevice("EE82E82A1B75078F31DFAD4B14DF26A3")
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("D2722B544ED74001A891309D1847A9D9")
+                    .addTestDevice("6437273CF35D84F4ADF8D35C84EACAB2")
+                    .addTestDevice("2FD26189B2E92108EB718AA5AD07118A")
+                    .build();
+            adView2.loadAd(adRequest);
         }
     }
 
     void requestInterstitialAd() {
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             AdRequest interstitialAdRequest = new AdRequest.Builder()
-                    .b("D3E740274182D43422EFBF93DCFE845C")
-                    .b("EE82E82A1B75078F31DFAD4B14DF26A3")
-                    .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("D2722B544ED74001A891309D1847A9D9")
-                    .b("6437273CF35D84F4ADF8D35C84EACAB2")
-                    .b("2FD26189B2E92108EB718AA5AD07118A")
-                    .a();
-            interstitialAd.a(interstitialAdRequest);
+                    .addTestDevice("D3E740274182D43422EFBF93DCFE845C")
+                    .addTestDevice("EE82E82A1B75078F31DFAD4B14DF26A3")
+                    .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("D2722B544ED74001A891309D1847A9D9")
+                    .addTestDevice("6437273CF35D84F4ADF8D35C84EACAB2")
+                    .addTestDevice("2FD26189B2E92108EB718AA5AD07118A")
+                    .build();
+            interstitialAd.loadAd(interstitialAdRequest);
         }
     }
 
@@ -483,7 +483,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
     public void setTextSize(Float size) {
         // The size is in sp. The event logs it rounded, so 16.0 is logged as "16".
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View Menu").b("[Text size] " + Math.round(size)).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View Menu").setAction("[Text size] " + Math.round(size)).build());
     }
 
     void applyBackgroundColor(Integer color) {
@@ -496,6 +496,6 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
             tvContent.setTextColor(Color.parseColor("#F5F5F5"));
         }
         // Alpha is masked off before formatting, so 0xFFFFFFFF is logged as "#FFFFFF".
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] View Menu").b("[Background color] " + String.format("#%06X", 0xFFFFFF & color)).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] View Menu").setAction("[Background color] " + String.format("#%06X", 0xFFFFFF & color)).build());
     }
 }

@@ -45,7 +45,7 @@ public final class ViewActivity_MembersInjector implements MembersInjector<ViewA
     // Base-class fields are filled first. The presenter is taken from its provider on every
     // injection.
     BaseActivity_MembersInjector.injectTracker(instance, trackerProvider);
-    BaseActivity_MembersInjector.injectMPreferencesHelper(instance, mPreferencesHelperProvider);
+    BaseActivity_MembersInjector.injectPreferencesHelper(instance, mPreferencesHelperProvider);
     instance.presenter = presenterProvider.get();
   }
 }

@@ -17,34 +17,34 @@ import java.util.ArrayList;
 public class ViewActivity_RemixerBinder implements RemixerBinder.Binder<ViewActivity> {
   @Override
   public void bindInstance(ViewActivity instance) {
-    Remixer remixer = Remixer.a();
+    Remixer remixer = Remixer.getInstance();
     // The callback holds the activity, so value changes go straight to setTextSize.
     Generated_titleTextSize textSizeCallback = new Generated_titleTextSize(instance);
     RangeVariable.Builder textSizeBuilder = new RangeVariable.Builder();
-    Remixer.a();
-    textSizeBuilder.a(Remixer.a("__DataTypeNumber__"));
-    textSizeBuilder.a("titleTextSize");
-    textSizeBuilder.b("Cỡ chữ ");
-    textSizeBuilder.a(0);
-    textSizeBuilder.a(instance);
-    textSizeBuilder.a(textSizeCallback);
+    Remixer.getInstance();
+    textSizeBuilder.setDataType(Remixer.getDataType("__DataTypeNumber__"));
+    textSizeBuilder.setKey("titleTextSize");
+    textSizeBuilder.setTitle("Cỡ chữ ");
+    textSizeBuilder.setLayoutId(0);
+    textSizeBuilder.setContext(instance);
+    textSizeBuilder.setCallback(textSizeCallback);
     // The text-size numbers 14, 22, 16 and 1 are floats; setTextSize applies values it receives as
     // sp.
-    textSizeBuilder.a(14f);
-    textSizeBuilder.b(22f);
-    textSizeBuilder.b(Float.valueOf(16f));
-    textSizeBuilder.c(1f);
-    remixer.a(textSizeBuilder.b());
+    textSizeBuilder.setMinValue(14f);
+    textSizeBuilder.setMaxValue(22f);
+    textSizeBuilder.setDefaultValue(Float.valueOf(16f));
+    textSizeBuilder.setIncrement(1f);
+    remixer.addItem(textSizeBuilder.build());
 
     Generated_boxColor colorCallback = new Generated_boxColor(instance);
     ItemListVariable.Builder<Integer> colorBuilder = new ItemListVariable.Builder<>();
-    Remixer.a();
-    colorBuilder.a(Remixer.a("__DataTypeColor__"));
-    colorBuilder.a("boxColor");
-    colorBuilder.b("Màu nền");
-    colorBuilder.a(R.layout.color_list_variable_widget);
-    colorBuilder.a(instance);
-    colorBuilder.a(colorCallback);
+    Remixer.getInstance();
+    colorBuilder.setDataType(Remixer.getDataType("__DataTypeColor__"));
+    colorBuilder.setKey("boxColor");
+    colorBuilder.setTitle("Màu nền");
+    colorBuilder.setLayoutId(R.layout.color_list_variable_widget);
+    colorBuilder.setContext(instance);
+    colorBuilder.setCallback(colorCallback);
     // Colour choices are ARGB ints. applyBackgroundColor picks dark or light text by comparing
     // against Color.WHITE and Color.LTGRAY.
     ArrayList<Integer> colors = new ArrayList<>();
@@ -52,13 +52,13 @@ public class ViewActivity_RemixerBinder implements RemixerBinder.Binder<ViewActi
     colors.add(Integer.valueOf(-3355444));
     colors.add(Integer.valueOf(-12303292));
     colors.add(Integer.valueOf(-16777216));
-    colorBuilder.a(colors);
-    colorBuilder.b(Integer.valueOf(-1));
-    remixer.a(colorBuilder.b());
+    colorBuilder.setPossibleValues(colors);
+    colorBuilder.setDefaultValue(Integer.valueOf(-1));
+    remixer.addItem(colorBuilder.build());
   }
 
   /**
-   * Forwards v.k() to setTextSize on each change.
+   * Forwards v.getSelectedValue() to setTextSize on each change.
    */
   static class Generated_titleTextSize implements Callback<Float> {
     private final ViewActivity activity;
@@ -68,13 +68,13 @@ public class ViewActivity_RemixerBinder implements RemixerBinder.Binder<ViewActi
     }
 
     @Override
-    public void a(Variable<Float> v) {
-      activity.setTextSize(v.k());
+    public void onValueSet(Variable<Float> v) {
+      activity.setTextSize(v.getSelectedValue());
     }
   }
 
   /**
-   * Forwards v.k() to applyBackgroundColor on each change.
+   * Forwards v.getSelectedValue() to applyBackgroundColor on each change.
    */
   static class Generated_boxColor implements Callback<Integer> {
     private final ViewActivity activity;
@@ -84,8 +84,8 @@ public class ViewActivity_RemixerBinder implements RemixerBinder.Binder<ViewActi
     }
 
     @Override
-    public void a(Variable<Integer> v) {
-      activity.applyBackgroundColor(v.k());
+    public void onValueSet(Variable<Integer> v) {
+      activity.applyBackgroundColor(v.getSelectedValue());
     }
   }
 }

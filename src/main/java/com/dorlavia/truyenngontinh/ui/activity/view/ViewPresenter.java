@@ -38,23 +38,23 @@ public class ViewPresenter extends BasePresenter<ViewMvpView> {
             getView().showContent(chap.content);
             // The cached path also marks the chapter read and records it and pos as latest, like
             // the network path.
-            chap.read = true;
+            chap.isReaded = true;
             databaseHelper.updateChapAndLatest(chap, pos);
 
-            preferencesHelper.setString("latest_story", chap.storyUrl);
+            preferencesHelper.setString("latest_story", chap.storyId);
 
         } else {
             getView().showLoading();
 
             // defer holds the fetch until subscription, so it runs on the io scheduler. Results
             // and errors are delivered on the main thread.
-            subscriptions.a(Observable.defer(() -> fetchChapterContent(chap, pos))
+            subscriptions.add(Observable.defer(() -> fetchChapterContent(chap, pos))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
-                            Timber.tag("subscribe").b("onCompleted: loadChapContent");
+                            Timber.tag("subscribe").d("onCompleted: loadChapContent");
                         }
 
                         @Override
@@ -65,7 +65,7 @@ public class ViewPresenter extends BasePresenter<ViewMvpView> {
 
                         @Override
                         public void onNext(Object o) {
-                            Timber.tag("subscribe").b("onNext: loadChapContent");
+                            Timber.tag("subscribe").d("onNext: loadChapContent");
                             showContent((String) o);
                         }
 
@@ -91,26 +91,26 @@ public class ViewPresenter extends BasePresenter<ViewMvpView> {
      */
     private Observable fetchChapterContent(Chap chap, int pos) {
         try {
-            Document doc = Jsoup.b(chap.url)
-                    .b("Mozilla")
-                    .a("auth", "token")
-                    .a(120 * 1000)
-                    .b(true)
-                    .a(true)
-                    .b(10 * 1000 * 1000)
-                    .a();
+            Document doc = Jsoup.connect(chap.url)
+                    .userAgent("Mozilla")
+                    .cookie("auth", "token")
+                    .timeout(120 * 1000)
+                    .followRedirects(true)
+                    .ignoreContentType(true)
+                    .maxBodySize(10 * 1000 * 1000)
+                    .get();
 
-            doc.a(".story-detail-content>center").c();
-            doc.a(".story-detail-content>span").c();
-            doc.a(".story-detail-content>p>span").c();
+            doc.select(".story-detail-content>center").remove();
+            doc.select(".story-detail-content>span").remove();
+            doc.select(".story-detail-content>p>span").remove();
 
             // Each <br> is doubled, so "a<br>b" becomes "a<br><br>b".
-            chap.content = doc.a(".story-detail-content").toString().replace("<br>", "<br><br>");
-            chap.read = true;
+            chap.content = doc.select(".story-detail-content").toString().replace("<br>", "<br><br>");
+            chap.isReaded = true;
 
             databaseHelper.updateChapAndLatest(chap, pos);
 
-            preferencesHelper.setString("latest_story", chap.storyUrl);
+            preferencesHelper.setString("latest_story", chap.storyId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,13 +123,13 @@ public class ViewPresenter extends BasePresenter<ViewMvpView> {
      * persisted.
      */
     void loadNextChapter(Chap chap) {
-        subscriptions.a(Observable.defer(() -> fetchNextChapterContent(chap))
+        subscriptions.add(Observable.defer(() -> fetchNextChapterContent(chap))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
-                        Timber.tag("subscribe").b("onCompleted: loadNextChap");
+                        Timber.tag("subscribe").d("onCompleted: loadNextChap");
                     }
 
                     @Override
@@ -150,20 +150,20 @@ public class ViewPresenter extends BasePresenter<ViewMvpView> {
 
     private Observable fetchNextChapterContent(Chap chap) {
         try {
-            Document doc = Jsoup.b(chap.url)
-                    .b("Mozilla")
-                    .a("auth", "token")
-                    .a(120 * 1000)
-                    .b(true)
-                    .a(true)
-                    .b(10 * 1000 * 1000)
-                    .a();
+            Document doc = Jsoup.connect(chap.url)
+                    .userAgent("Mozilla")
+                    .cookie("auth", "token")
+                    .timeout(120 * 1000)
+                    .followRedirects(true)
+                    .ignoreContentType(true)
+                    .maxBodySize(10 * 1000 * 1000)
+                    .get();
 
-            doc.a(".story-detail-content>center").c();
-            doc.a(".story-detail-content>span").c();
-            doc.a(".story-detail-content>p>span").c();
+            doc.select(".story-detail-content>center").remove();
+            doc.select(".story-detail-content>span").remove();
+            doc.select(".story-detail-content>p>span").remove();
 
-            chap.content = doc.a(".story-detail-content").toString().replace("<br>", "<br><br>");
+            chap.content = doc.select(".story-detail-content").toString().replace("<br>", "<br><br>");
 
             // Unlike fetchChapterContent, this passes -1 as the position and does not mark the
             // chapter read or update latest_story.

@@ -46,7 +46,7 @@ class ChapAdapter extends BaseRecyclerAdapter {
 
 
         // Both branches set a colour, so a recycled row never keeps the previous chapter's colour.
-        if(chap.selected) {
+        if(chap.isReaded) {
             holder.tvName.setTextColor(Color.parseColor("#FF4081"));
         } else {
             holder.tvName.setTextColor(Color.parseColor("#757575"));

@@ -91,7 +91,7 @@ public class ChapFragment extends BaseFragment
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        Timber.tag("subscribe").b("onCompleted: StartLoadingStoryInfo");
+                        Timber.tag("subscribe").d("onCompleted: StartLoadingStoryInfo");
                     }
 
                     @Override
@@ -105,13 +105,13 @@ public class ChapFragment extends BaseFragment
                     }
 
                     public void onStartLoadingStoryInfo(StartLoadingStoryInfo event) {
-                        Timber.tag("subscribe").b("onNext: startLoadingStoryInfo");
+                        Timber.tag("subscribe").d("onNext: startLoadingStoryInfo");
 
                         // The old list is cleared so stale chapters are not shown while loading.
                         adapter.clearItems();
 
                         // A cached story skips the spinner.
-                        if(!story.cached) {
+                        if(!story.isDownloaded) {
                             swipeRefreshLayout.setRefreshing(true);
                         }
                     }
@@ -147,7 +147,7 @@ public class ChapFragment extends BaseFragment
                     }
                 });
 
-        tracker.a("[Screen] List Chap");
+        tracker.setScreenName("[Screen] List Chap");
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ChapFragment extends BaseFragment
 
         // Matches the start-loading handler, so a story that is not cached opens with the spinner
         // showing.
-        if(!story.cached) {
+        if(!story.isDownloaded) {
             swipeRefreshLayout.setRefreshing(true);
         }
     }
@@ -215,15 +215,15 @@ public class ChapFragment extends BaseFragment
      * database.
      */
     private boolean clearChapSelection(MenuItem menuItem) {
-        for(Chap chap: adapter.getItems()) {
-            chap.selected = false;
+        for(Object chap: adapter.getItems()) {
+            ((Chap) chap).isReaded = false;
         }
         adapter.notifyDataSetChanged();
         presenter.deleteChapters(story.id);
 
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] Clear List")
-                .b("Clear chap")
+                .setCategory("[Category] Clear List")
+                .setAction("Clear chap")
                 .build());
         // Returning false leaves the menu click unconsumed, so normal menu handling still runs.
         return false;
@@ -234,7 +234,7 @@ public class ChapFragment extends BaseFragment
     @Override
     public void onItemClick(View view, int position) {
 
-        ((Chap) adapter.getItem(position)).selected = true;
+        ((Chap) adapter.getItem(position)).isReaded = true;
         adapter.notifyDataSetChanged();
 
         if(story == null) {
@@ -248,14 +248,14 @@ public class ChapFragment extends BaseFragment
 
     @Override
     public void onItemLongClick(View view, int position) {
-        ((Chap) adapter.getItem(position)).selected = false;
+        ((Chap) adapter.getItem(position)).isReaded = false;
         adapter.notifyDataSetChanged();
 
-        presenter.saveChapter(story.id, ((Chap) adapter.getItem(position)).id);
+        presenter.saveChapter(story.id, ((Chap) adapter.getItem(position)).url);
 
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] Clear List")
-                .b("Clear chap by long click")
+                .setCategory("[Category] Clear List")
+                .setAction("Clear chap by long click")
                 .build());
     }
 
@@ -265,7 +265,7 @@ public class ChapFragment extends BaseFragment
         adapter.setItems(chaps);
 
         // This keeps a few rows above the current chapter. An index of 10 scrolls to item 7.
-        recyclerView.scrollToPosition(story.currentChapterIndex - 3);
+        recyclerView.scrollToPosition(story.latestChap - 3);
 
         swipeRefreshLayout.setRefreshing(false);
     }

@@ -76,8 +76,8 @@ public class GenreFragment extends BaseFragment implements
         // the call only fills the adapter, which onViewCreated attaches later.
         presenter.loadSections();
 
-        tracker.a("[Screen] Genre");
-        tracker.a(new HitBuilders.ScreenViewBuilder().a());
+        tracker.setScreenName("[Screen] Genre");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -125,13 +125,13 @@ public class GenreFragment extends BaseFragment implements
                 .replace(R.id.frame_container, fragment)
                 .addToBackStack(null).commit();
 
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("[Category] OnClick")
-                .b("More genre")
-                .a());
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("[Category] Genre")
-                .b(genre.id).a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("[Category] OnClick")
+                .setAction("More genre")
+                .build());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("[Category] Genre")
+                .setAction(genre.id).build());
     }
 
     @Override
@@ -147,10 +147,10 @@ public class GenreFragment extends BaseFragment implements
         // The story is marked READ after the detail screen is started. The true argument is
         // isUndoable.
         presenter.updateStoryInteractive(story, Db.StoryTable.Interactive.READ, true);
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("[Category] OnClick")
-                .b("Click story in section")
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("[Category] OnClick")
+                .setAction("Click story in section")
+                .build());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class GenreFragment extends BaseFragment implements
         // A plain PopupMenu hides item icons. Wrapping its menu in a MenuPopupHelper with
         // setForceShowIcon lets them show.
         menuHelper.setForceShowIcon(true);
-        menuHelper.b();
+        menuHelper.show();
     }
 
     /**
@@ -180,22 +180,22 @@ public class GenreFragment extends BaseFragment implements
             case R.id.menu_add_to_favorite:
                 presenter.updateStoryInteractive(story, Db.StoryTable.Interactive.FAVOURITE, true);
                 MessageUtil.show(getActivity(), "Đã thêm vào yêu thích");
-                tracker.a(new HitBuilders.EventBuilder()
-                        .a("[Category] Interactive")
-                        .b("Add to favorite")
-                        .c("popup menu")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("[Category] Interactive")
+                        .setAction("Add to favorite")
+                        .setLabel("popup menu")
+                        .build());
                 return true;
             case R.id.menu_download:
                 // The download mark is written to the database before downloadManager starts the
                 // download.
                 presenter.updateStoryInteractive(story, Db.StoryTable.Interactive.DOWNLOAD, true);
                 downloadManager.startDownload(story);
-                tracker.a(new HitBuilders.EventBuilder()
-                        .a("[Category] Interactive")
-                        .b("Download")
-                        .c("popup menu")
-                        .a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("[Category] Interactive")
+                        .setAction("Download")
+                        .setLabel("popup menu")
+                        .build());
                 return true;
         }
         return false;

@@ -23,9 +23,7 @@ import com.dorlavia.truyenngontinh.ui.event.OnSectionPopupMenuClick;
  * Outer vertical list with one row per Section. Each row gets its own horizontal
  * StoryHorizontalAdapter.
  */
-class SectionAdapter extends BaseRecyclerAdapter<Section,
-        SectionAdapter.ViewHolder, RecyclerView.ViewHolder,
-        RecyclerView.ViewHolder> {
+class SectionAdapter extends BaseRecyclerAdapter<Section, SectionAdapter.ViewHolder> {
     private Fragment fragment;
     private OnItemSectionClickListener itemClickListener;
     private OnMoreButtonClickListener moreButtonClickListener;

@@ -25,9 +25,7 @@ import javax.inject.Inject;
  * Horizontal list of one section's stories. It keeps the section's position so popup taps can
  * report both the section and the story.
  */
-class StoryHorizontalAdapter extends BaseRecyclerAdapter<Story,
-        StoryHorizontalAdapter.ViewHolder, RecyclerView.ViewHolder,
-        RecyclerView.ViewHolder> {
+class StoryHorizontalAdapter extends BaseRecyclerAdapter<Story, StoryHorizontalAdapter.ViewHolder> {
 
     private Fragment fragment;
     private OnSectionPopupMenuClick popupMenuClickListener;
@@ -74,13 +72,13 @@ class StoryHorizontalAdapter extends BaseRecyclerAdapter<Story,
         final Story story = (Story) getItem(position);
 
         // Set UI
-        holder.tvTitle.setText(story.title);
+        holder.tvTitle.setText(story.name);
         // If Glide throws IllegalStateException, the error is only printed and binding ends with
         // just the title set. RESULT caches the transformed image, not the source.
         try {
             Glide.with(fragment)
-                    .load(story.thumbnail)
-                    .a(R.drawable.ic_book_blue_grey_100_36dp)
+                    .load(story.thumbnailUrl)
+                    .placeholder(R.drawable.ic_book_blue_grey_100_36dp)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(holder.ivThumbnail);
         } catch (IllegalStateException e) {

@@ -107,7 +107,7 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
         // Loading starts before the view exists. Results come back through the presenter on the
         // main thread.
         loadStoryInfo();
-        tracker.a("[Screen] Introduce");
+        tracker.setScreenName("[Screen] Introduce");
     }
 
     @Override
@@ -131,7 +131,7 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
     private void bindStoryInfo() {
         tvName.setText(story.name);
         tvAuthor.setText("Tác giả: " + story.author);
-        tvNumberChap.setText("Số chương: " + story.numberOfChapters);
+        tvNumberChap.setText("Số chương: " + story.numberChap);
         // Clearing the text matters when a tapped similar story without a genre replaces one that
         // had a genre.
         if (story.genre != null)
@@ -141,15 +141,15 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
 
         // A failing thumbnail load is only logged, so the analytics event below is still sent.
         try {
-            Glide.with(this).load(story.thumbnail).bitmapTransform(new RoundedCornersTransformation(getActivity(), 5, 5,
-                    RoundedCornersTransformation.CornerType.ALL)).a(R.drawable.ic_book_blue_grey_100_36dp)
+            Glide.with(this).load(story.thumbnailUrl).bitmapTransform(new RoundedCornersTransformation(getActivity(), 5, 5,
+                    RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.ic_book_blue_grey_100_36dp)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).into(thumbnailView);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
 
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] Introduce")
-                .b("[Introduce] " + story.name).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] Introduce")
+                .setAction("[Introduce] " + story.name).build());
     }
 
     @Override
@@ -162,7 +162,7 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
     public void onDestroy() {
         // The ad view may be absent, so every lifecycle call checks for it first.
         if (similarAdapter.getAdView() != null) {
-            similarAdapter.getAdView().d();
+            similarAdapter.getAdView().destroy();
         }
 
         // The presenter is detached only after super.onDestroy(). Once detached, fetchStoryInfo
@@ -174,7 +174,7 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
     @Override
     public void onPause() {
         if (similarAdapter.getAdView() != null) {
-            similarAdapter.getAdView().c();
+            similarAdapter.getAdView().pause();
         }
         super.onPause();
     }
@@ -183,7 +183,7 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
     public void onResume() {
         super.onResume();
         if (similarAdapter.getAdView() != null) {
-            similarAdapter.getAdView().b();
+            similarAdapter.getAdView().resume();
         }
     }
 
@@ -242,7 +242,7 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
         // load 'info'
         loadStoryInfo();
         // update action name
-        ((DetailActivity) getActivity()).b().a(story.name);
+        ((DetailActivity) getActivity()).getSupportActionBar().setTitle(story.name);
         // scroll to top view of fragment
         scrollView.fullScroll(NestedScrollView.FOCUS_UP);
         // show loading and hide infoView before loading data
@@ -255,8 +255,8 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
                 .start();
         layoutInfo.setVisibility(View.GONE);
 
-        tracker.a(new HitBuilders.EventBuilder().a("[Category] OnClick")
-                .b("Click story in horizontal").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("[Category] OnClick")
+                .setAction("Click story in horizontal").build());
     }
 
     @Override
@@ -271,8 +271,8 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
 
         final MenuPopupHelper menuHelper;
         menuHelper = new MenuPopupHelper(getContext(), (MenuBuilder) popup.getMenu(), v);
-        menuHelper.a(true);
-        menuHelper.b();
+        menuHelper.setForceShowIcon(true);
+        menuHelper.show();
     }
 
     /**
@@ -283,17 +283,17 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
             case R.id.menu_add_to_favorite:
                 presenter.saveInteractive(story, Db.StoryTable.Interactive.FAVOURITE, true);
                 MessageUtil.show(getActivity(), "Đã thêm vào yêu thích");
-                tracker.a(new HitBuilders.EventBuilder()
-                        .a("[Category] Interactive")
-                        .b("Add to favorite").c("popup menu").a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("[Category] Interactive")
+                        .setAction("Add to favorite").setLabel("popup menu").build());
                 return true;
             case R.id.menu_download:
                 // The download flag is stored before the download starts.
                 presenter.saveInteractive(story, Db.StoryTable.Interactive.DOWNLOAD, true);
                 downloadManager.startDownload(story);
-                tracker.a(new HitBuilders.EventBuilder()
-                        .a("[Category] Interactive")
-                        .b("Download").c("popup menu").a());
+                tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("[Category] Interactive")
+                        .setAction("Download").setLabel("popup menu").build());
                 return true;
         }
         return false;

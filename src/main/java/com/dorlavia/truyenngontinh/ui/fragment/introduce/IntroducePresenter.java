@@ -53,8 +53,8 @@ public class IntroducePresenter extends BasePresenter<IntroduceMvpView> {
 
         // defer makes scrapeStory run at subscription time on the io scheduler instead of on the
         // caller's thread. Results are delivered on the Android main thread.
-        subscriptions.a(Observable.defer(() -> scrapeStory(story, appIdSuffix))
-                .observeOn(AndroidSchedulers.a())
+        subscriptions.add(Observable.defer(() -> scrapeStory(story, appIdSuffix))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber() {
                     @Override
@@ -96,29 +96,29 @@ public class IntroducePresenter extends BasePresenter<IntroduceMvpView> {
             String htmlRaw = databaseHelper.getStoryInfo(story.id);
             Document document;
             if (htmlRaw == null) {
-                document = Jsoup.b(TextUtil.buildStoryUrl(story.url, appIdSuffix))
-                        .b("Mozilla")
-                        .a("auth", "token")
-                        .a(120000)
-                        .b(true)
-                        .a(true)
-                        .b(10000000)
-                        .a();
+                document = Jsoup.connect(TextUtil.buildStoryUrl(story.url, appIdSuffix))
+                        .userAgent("Mozilla")
+                        .cookie("auth", "token")
+                        .timeout(120000)
+                        .followRedirects(true)
+                        .ignoreContentType(true)
+                        .maxBodySize(10000000)
+                        .get();
             } else {
-                document = Jsoup.a(htmlRaw);
+                document = Jsoup.parse(htmlRaw);
             }
 
             SpannableStringBuilder text = new SpannableStringBuilder("");
 
             // remove images, styled text and links inside the paragraphs
-            document.a(".tab-text.text-justify>p>img").c();
-            document.a(".tab-text.text-justify>p>b>font").c();
-            document.a(".tab-text.text-justify>p>font>b").c();
-            document.a(".tab-text.text-justify>p>a").c();
+            document.select(".tab-text.text-justify>p>img").remove();
+            document.select(".tab-text.text-justify>p>b>font").remove();
+            document.select(".tab-text.text-justify>p>font>b").remove();
+            document.select(".tab-text.text-justify>p>a").remove();
 
             // Selected after the removals so the stripped children are absent from the
             // description.
-            Elements paragraphElements = document.a(".tab-text.text-justify>p");
+            Elements paragraphElements = document.select(".tab-text.text-justify>p");
 
             // use the first paragraph as the description
             if (paragraphElements.size() > 0) {
@@ -130,15 +130,15 @@ public class IntroducePresenter extends BasePresenter<IntroduceMvpView> {
             }
 
             List<Chap> chaps = new ArrayList<>();
-            for (Element aTag : document.a(".tab-text>ul>li>a")) {
+            for (Element aTag : document.select(".tab-text>ul>li>a")) {
                 // Each href is appended to the site root, so hrefs are expected to be
                 // root-relative paths.
-                chaps.add(new Chap(story.id, aTag.r(), "http://thichtruyen.vn"
-                        + aTag.c("href")));
+                chaps.add(new Chap(story.id, aTag.text(), "http://thichtruyen.vn"
+                        + aTag.attr("href")));
             }
 
             /** insert htmlRaw to DB */
-            databaseHelper.updateStoryInfo(story.id, document.t());
+            databaseHelper.updateStoryInfo(story.id, document.html());
             // The chapters found are inserted on every call, including when the page came from the
             // cache.
             databaseHelper.insertChaps(chaps);
@@ -157,7 +157,7 @@ public class IntroducePresenter extends BasePresenter<IntroduceMvpView> {
     void loadSimilarStories(String genre) {
         if (genre != null) {
             // Without a genre, random stories are shown instead.
-            getView().showSimilarStories(databaseHelper.searchStories(genre, true));
+            getView().showSimilarStories(databaseHelper.getRandomStoriesByGenre(genre, true));
         } else {
             getView().showSimilarStories(databaseHelper.getRandomStories());
         }

@@ -40,7 +40,7 @@ public final class IntroducePresenter_Factory implements Factory<IntroducePresen
   public IntroducePresenter get() {
     // Every call builds a new presenter from values fetched from the three providers at that
     // moment.
-    return MembersInjectors.a(
+    return MembersInjectors.injectMembers(
         membersInjector,
         new IntroducePresenter(
             preferencesHelperProvider.get(), databaseHelperProvider.get(), trackerProvider.get()));

@@ -31,7 +31,7 @@ class SimilarAdapter extends BaseRecyclerAdapter {
     private Fragment fragment;
     private com.google.android.gms.ads.NativeExpressAdView adView;
     /**
-     * Set only by the listener's a() callback. It is never reset, so once true it stays true for
+     * Set only by the listener's onAdLoaded() callback. It is never reset, so once true it stays true for
      * this adapter's lifetime.
      */
     private boolean adLoaded;
@@ -62,11 +62,11 @@ class SimilarAdapter extends BaseRecyclerAdapter {
         adView = new com.google.android.gms.ads.NativeExpressAdView(fragment.getContext());
         adView.setAdSize(new AdSize(360, 132));
         adView.setAdUnitId(fragment.getString(R.string.native_ad_unit_id2));
-        // Only a() is overridden. Its sole effect here, besides super, is to flip adLoaded.
+        // Only onAdLoaded() is overridden. Its sole effect here, besides super, is to flip adLoaded.
         adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adLoaded = true;
             }
         });
@@ -85,15 +85,15 @@ class SimilarAdapter extends BaseRecyclerAdapter {
      */
     public void bindItem(com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder holder, int position) {
         Story story = (Story) getItem(position);
-        holder.tvTitle.setText(story.title);
-        holder.tvNumberChap.setText(story.chapterCount + " chương");
+        holder.tvTitle.setText(story.name);
+        holder.tvNumberChap.setText(story.numberChap + " chương");
 
         // If Glide refuses the load with IllegalStateException, the exception is only printed.
         // Binding continues and the ad logic below still runs.
         try {
             Glide.with(fragment)
-                    .load(story.thumbnail)
-                    .a(R.drawable.ic_book_blue_grey_100_36dp)
+                    .load(story.thumbnailUrl)
+                    .placeholder(R.drawable.ic_book_blue_grey_100_36dp)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(holder.ivThumbnail);
         } catch (IllegalStateException e){

@@ -93,7 +93,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
         super.onCreate(savedInstanceState);
         ((BaseActivity) getActivity()).getActivityComponent().inject(this);
         presenter.attachView(this);
-        tracker.a("[Screen] List Story");
+        tracker.setScreenName("[Screen] List Story");
         setHasOptionsMenu(true);
 
         // The adapter is created in onCreate, before any view exists. The pause, resume and
@@ -108,7 +108,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
         super.onViewCreated(view, savedInstanceState);
 
         ScaleInAnimationAdapter scaleAdapter = new ScaleInAnimationAdapter(adapter, .85f);
-        scaleAdapter.a(550);
+        scaleAdapter.setDuration(550);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(scaleAdapter);
@@ -128,7 +128,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
      */
     public void loadStories() {
         if (category != null) {
-            ((BaseActivity) getActivity()).getTracker().a(getScreenTag());
+            ((BaseActivity) getActivity()).getTracker().setScreenName(getScreenTag());
             showStories(presenter.getStoriesByCategory(category, false));
         } else if (interactive != null) {
             // The null checks mean loadStories may be called from outside before onCreate has run.
@@ -159,21 +159,21 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
      * the lifecycle order.
      */
     @Override public void onDestroy() {
-        if (adapter.getAdView() != null) adapter.getAdView().d();
+        if (adapter.getAdView() != null) adapter.getAdView().destroy();
         super.onDestroy();
         presenter.detachView();
     }
 
     @Override
     public void onPause() {
-        if (adapter.getAdView() != null) adapter.getAdView().c();
+        if (adapter.getAdView() != null) adapter.getAdView().pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter.getAdView() != null) adapter.getAdView().b();
+        if (adapter.getAdView() != null) adapter.getAdView().resume();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
                 // Only queries containing a space are sent to analytics.
                 if (newText.contains(" ")) {
                     tracker.send(new HitBuilders.EventBuilder()
-                            .a("[Category] Search").b(newText)
+                            .setCategory("[Category] Search").setAction(newText)
                             .build());
                 }
                 // Returning false leaves the SearchView's default handling in place.
@@ -231,7 +231,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
 
     private boolean showSortDialog(MenuItem item){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a("Sắp xếp theo");
+        builder.setTitle("Sắp xếp theo");
 
         // These labels are stored as the sort preference and compared with it by equals. Renaming
         // one makes a saved order match no entry, and the dialog then falls back to index 1.
@@ -259,11 +259,11 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
             dialog.dismiss();
 
             tracker.send(new HitBuilders.EventBuilder()
-                    .a("[Category] Sort").b(items[which])
+                    .setCategory("[Category] Sort").setAction(items[which])
                     .build());
         });
 
-        builder.b().show();
+        builder.create().show();
 
         return false;
     }
@@ -274,31 +274,31 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
         // No default branch: the dialog and event get their text only for the three listed values.
         switch (interactive) {
             case FAVOURITE:
-                alert.b("Bạn có muốn xóa danh sách truyện yêu thích?");
-                builder.b("Clear favorite story");
+                alert.setMessage("Bạn có muốn xóa danh sách truyện yêu thích?");
+                builder.setAction("Clear favorite story");
                 break;
             case READ:
-                alert.b("Bạn có muốn xóa danh sách truyện đã đọc?");
-                builder.b("Clear read story");
+                alert.setMessage("Bạn có muốn xóa danh sách truyện đã đọc?");
+                builder.setAction("Clear read story");
                 break;
             case DOWNLOAD:
-                alert.b("Bạn có muốn xóa danh sách truyện đã tải?");
-                builder.b("Clear download story");
+                alert.setMessage("Bạn có muốn xóa danh sách truyện đã tải?");
+                builder.setAction("Clear download story");
                 break;
         }
-        alert.a("Xóa", (dialog, which) -> {
+        alert.setPositiveButton("Xóa", (dialog, which) -> {
             // The database flag is cleared before the adapter is emptied, so a reload right after
             // shows the same empty list.
             presenter.clearInteractive(interactive);
             adapter.clearItems();
             adapter.notifyDataSetChanged();
 
-            tracker.send(builder.a("[Category] Clear List").build());
+            tracker.send(builder.setCategory("[Category] Clear List").build());
         });
-        alert.b("Không", (dialog, which) -> {
+        alert.setNegativeButton("Không", (dialog, which) -> {
             dialog.cancel();
         });
-        alert.b().show();
+        alert.create().show();
         return false;
     }
 
@@ -310,7 +310,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
         startActivity(DetailActivity.newIntent(getActivity(), story));
 
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] OnClick").b("Click story in vertical")
+                .setCategory("[Category] OnClick").setAction("Click story in vertical")
                 .build());
     }
 
@@ -339,31 +339,31 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
         // MenuPopupHelper is built over the PopupMenu's menu so icons can be forced on.
         MenuPopupHelper menuHelper = new MenuPopupHelper(getContext(), (MenuBuilder) popup.getMenu(), view);
         menuHelper.setForceShowIcon(true);
-        menuHelper.b();
+        menuHelper.show();
     }
 
     private boolean onPopupMenuItemClick(Story story, int position, MenuItem item) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("[Category] Interactive");
+        builder.setCategory("[Category] Interactive");
 
         switch (item.getItemId()) {
             case R.id.menu_download:
                 // The download actions refetch the story by position instead of using the story
                 // captured at long-press.
                 downloadManager.startDownload((Story) adapter.getItem(position));
-                builder.b("Download").c("popup menu");
+                builder.setAction("Download").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
 
             case R.id.menu_download_again:
                 downloadManager.startDownload((Story) adapter.getItem(position));
-                builder.b("Download again").c("popup menu");
+                builder.setAction("Download again").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
 
             case R.id.menu_add_to_favorite:
                 presenter.setInteractive(story, Interactive.FAVOURITE, true);
-                builder.b("Add to favorite").c("popup menu");
+                builder.setAction("Add to favorite").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
 
@@ -372,21 +372,21 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
                 // Removal uses the position captured at long-press. The adapter must not have
                 // changed in between, or a different row is removed.
                 adapter.removeItem(position);
-                builder.b("Remove from favorite").c("popup menu");
+                builder.setAction("Remove from favorite").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
 
             case R.id.menu_remove_from_download:
                 presenter.setInteractive(story, Interactive.DOWNLOAD, false);
                 adapter.removeItem(position);
-                builder.b("Remove from download").c("popup menu");
+                builder.setAction("Remove from download").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
 
             case R.id.menu_remove_from_read:
                 presenter.setInteractive(story, Interactive.READ, false);
                 adapter.removeItem(position);
-                builder.b("Remove from read").c("popup menu");
+                builder.setAction("Remove from read").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
         }
@@ -398,7 +398,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
         Story story = (Story) adapter.getItem(position);
         downloadManager.showDownloadDialog(getActivity(), story);
         tracker.send(new HitBuilders.EventBuilder()
-                .a("[Category] Interactive").b("Download").c("button (right cloud)")
+                .setCategory("[Category] Interactive").setAction("Download").setLabel("button (right cloud)")
                 .build());
     }
 

@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * List adapter for stories. It also owns one native ad view, which is moved to whichever eligible
  * row is being bound.
  */
-class StoryVerticalAdapter extends BaseRecyclerAdapter<StoryVerticalAdapter.ViewHolder> {
+class StoryVerticalAdapter extends BaseRecyclerAdapter<Story, StoryVerticalAdapter.ViewHolder> {
 
     private OnDownloadButtonClickListener downloadListener;
     private String searchQuery;
@@ -58,8 +58,8 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<StoryVerticalAdapter.View
         // that, binds only attach the ad and stop requesting it.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adLoaded = true;
             }
         });
@@ -82,7 +82,7 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<StoryVerticalAdapter.View
             // The index is found in searchableName but the span goes on name, so the two strings
             // must line up character for character. The query is used as given, without
             // lower-casing.
-            int searchIndex = story.searchableName.toLowerCase().indexOf(searchQuery);
+            int searchIndex = story.nameUnsigned.toLowerCase().indexOf(searchQuery);
 
             if (searchIndex >= 0) {
                 // For example, query "an" found at index 3 highlights characters 3 up to 5 (end
@@ -103,7 +103,7 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<StoryVerticalAdapter.View
         }
 
         viewHolder.mAuthorTextView.setText(story.author);
-        viewHolder.mNumberChapTextView.setText(story.chapterCount + " chương");
+        viewHolder.mNumberChapTextView.setText(story.numberChap + " chương");
         viewHolder.tvGenre.setText(TextUtil.formatGenres(story.genres));
 
         // Glide.with throws IllegalStateException for a fragment it cannot load into. It is logged
@@ -111,7 +111,7 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<StoryVerticalAdapter.View
         try {
             Glide.with(fragment)
                     .load(story.thumbnailUrl)
-                    .a(R.drawable.ic_book_blue_grey_100_36dp)
+                    .placeholder(R.drawable.ic_book_blue_grey_100_36dp)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.mThumbnailImageView);
         } catch (IllegalStateException e) {
@@ -139,13 +139,13 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<StoryVerticalAdapter.View
                     viewHolder.containerAd.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (!adView.a()) {
+                if (!adView.isLoading()) {
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b("B3EEABB8EE11C2BE770B684D95219ECB")
-                            .b("D2722B544ED74001A891309D1847A9D9")
-                            .b("6437273CF35D84F4ADF8D35C84EACAB2")
-                            .b("2FD26189B2E92108EB718AA5AD07118A")
-                            .a();
+                            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                            .addTestDevice("D2722B544ED74001A891309D1847A9D9")
+                            .addTestDevice("6437273CF35D84F4ADF8D35C84EACAB2")
+                            .addTestDevice("2FD26189B2E92108EB718AA5AD07118A")
+                            .build();
                     // A load starts from whichever eligible row binds first while adLoaded is
                     // still false.
                     adView.loadAd(adRequest);
@@ -229,14 +229,14 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<StoryVerticalAdapter.View
     }
 
     private static int compareByChapterCount(Story lhs, Story rhs) {
-        return Integer.valueOf(lhs.chapterCount).compareTo(Integer.valueOf(rhs.chapterCount));
+        return Integer.valueOf(lhs.numberChap).compareTo(Integer.valueOf(rhs.numberChap));
     }
 
     /**
      * Arguments are swapped to give descending order.
      */
     private static int compareByChapterCountDescending(Story lhs, Story rhs) {
-        return Integer.valueOf(rhs.chapterCount).compareTo(Integer.valueOf(lhs.chapterCount));
+        return Integer.valueOf(rhs.numberChap).compareTo(Integer.valueOf(lhs.numberChap));
     }
 
     class ViewHolder extends BaseViewHolder {

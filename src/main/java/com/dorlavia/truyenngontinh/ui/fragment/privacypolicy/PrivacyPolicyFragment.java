@@ -47,8 +47,8 @@ public class PrivacyPolicyFragment extends BaseFragment implements PrivacyPolicy
         ((BaseActivity) getActivity()).getActivityComponent().inject(this);
         presenter.attachView(this);
 
-        tracker.a("[Screen] Privacy Policy");
-        tracker.send(new HitBuilders.ScreenViewBuilder().a());
+        tracker.setScreenName("[Screen] Privacy Policy");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PrivacyPolicyFragment extends BaseFragment implements PrivacyPolicy
     public void onResume() {
         super.onResume();
 
-        ((BaseActivity) getActivity()).getTitleBar().setTitle("Chính sách bảo mật");
+        ((BaseActivity) getActivity()).getToolbar().setTitle("Chính sách bảo mật");
     }
 
 }
