@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -17,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import site.SiteServer;
 
 import static org.junit.Assert.fail;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     private static int sitePort = -1;
     static SiteServer site;
+    /**
+     * The downloader's own process. Made once per sandbox: FileDownloader keeps its connection to
+     * the service in static state that outlives a test, so a later test's download still goes to
+     * this service, whose callbacks reach the app.
+     */
+    private static FileDownloadService downloadService;
 
     /** Starts the site stand-in once and points the JVM's HTTP proxy at it. */
     public static void startSite() throws IOException {
@@ -44,11 +55,13 @@ public final class Host {
     /** What Android does when the app's process starts, beside creating the Application. */
     public static void startProcess() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        if (downloadService == null) {
+            downloadService = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        }
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
-                service.onBind(bind));
+                downloadService.onBind(bind));
     }
 
     @SuppressWarnings("unchecked")
@@ -67,11 +80,14 @@ public final class Host {
         return next == null || next.getComponent() == null ? null : launch(next);
     }
 
-    /** Runs the main looper until the condition holds, while background work goes on. */
+    /**
+     * Runs the main looper until the condition holds, while background work goes on; its clock
+     * moves on with the time waited, so messages posted with a delay (FileDownloader's) come due.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -94,5 +110,22 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Clicks the item of the popup menu that is showing. */
+    public static void clickPopup(int itemId) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) popup.getContentView().findViewById(android.R.id.list);
+        if (items == null) {
+            items = (ListView) popup.getContentView();
+        }
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, 0);
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such popup item");
     }
 }

@@ -10,8 +10,6 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorlavia.truyenngontinh.Host;
@@ -92,23 +90,6 @@ public class ListFragmentTest {
         return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 
-    /** Clicks the item of the popup menu that is showing. */
-    private static void clickPopup(int itemId) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView().findViewById(android.R.id.list);
-        if (items == null) {
-            items = (ListView) popup.getContentView();
-        }
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, 0);
-                shadowOf(getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no such popup item");
-    }
-
     @Test
     public void allStoriesShowsOnlyVisibleOnes() {
         List<String> names = names();
@@ -157,10 +138,10 @@ public class ListFragmentTest {
     public void popupAddsToFavouritesNewestFirstAndRemoveStays() {
         List<String> all = names();
         list().getChildAt(0).performLongClick();
-        clickPopup(R.id.menu_add_to_favorite);
+        Host.clickPopup(R.id.menu_add_to_favorite);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         list().getChildAt(1).performLongClick();
-        clickPopup(R.id.menu_add_to_favorite);
+        Host.clickPopup(R.id.menu_add_to_favorite);
 
         showTab(1);
         assertEquals(2, names().size());
@@ -168,7 +149,7 @@ public class ListFragmentTest {
         assertEquals(all.get(0), names().get(1));
 
         list().getChildAt(0).performLongClick();
-        clickPopup(R.id.menu_remove_from_favorite);
+        Host.clickPopup(R.id.menu_remove_from_favorite);
         assertEquals(1, names().size());
         main = open();
         showTab(1);
