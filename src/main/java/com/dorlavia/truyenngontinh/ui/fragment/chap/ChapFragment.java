@@ -110,8 +110,9 @@ public class ChapFragment extends BaseFragment
                         // The old list is cleared so stale chapters are not shown while loading.
                         adapter.clearItems();
 
-                        // A cached story skips the spinner.
-                        if(!story.isDownloaded) {
+                        // A cached story skips the spinner. Before the view exists (the introduction
+                        // may start loading first), onViewCreated shows it.
+                        if(!story.isDownloaded && swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(true);
                         }
                     }
