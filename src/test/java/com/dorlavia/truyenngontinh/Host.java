@@ -52,6 +52,14 @@ public final class Host {
         SiteServer.useAsProxy(sitePort);
     }
 
+    /**
+     * The site stops answering: the proxy leads to a stand-in that has no pages (a refused proxy
+     * would make Java's HTTP client try the real host directly). startSite() brings the site back.
+     */
+    public static void siteDown() throws IOException {
+        SiteServer.useAsProxy(new SiteServer(new File("target/no-site")).start(0));
+    }
+
     /** What Android does when the app's process starts, beside creating the Application. */
     public static void startProcess() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);

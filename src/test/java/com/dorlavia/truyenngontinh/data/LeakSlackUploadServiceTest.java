@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +62,10 @@ public class LeakSlackUploadServiceTest {
     }
 
     private static String log(String tag) {
+        // Each test's Application plants a tree in the one JVM, so a line may be logged more than once.
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(tag);
-        assertEquals(1, items.size());
-        return items.get(0).msg;
+        assertFalse(items.isEmpty());
+        return items.get(items.size() - 1).msg;
     }
 
     private static LeakTrace trace() throws Exception {

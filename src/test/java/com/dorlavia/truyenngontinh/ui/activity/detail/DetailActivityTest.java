@@ -19,10 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
-import site.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,9 +44,7 @@ public class DetailActivityTest {
     public void detailShowsStoryAndButtonsAct() throws Exception {
         Story story = db.getStory("1");
         story.latestChap = 4;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            SiteServer.useAsProxy(closed.getLocalPort());
-        }
+        Host.siteDown();
         DetailActivity detail = Host.launch(DetailActivity.newIntent(RuntimeEnvironment.getApplication(), story));
         TabLayout tabs = (TabLayout) detail.findViewById(R.id.tab_layout);
         assertEquals("Mưa trên phố cũ", detail.toolbar.getTitle());

@@ -37,14 +37,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import site.SiteServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -104,14 +102,12 @@ public class ViewActivityTest {
 
     @Test
     public void siteFailureShowsErrorViewAndATapRetries() throws IOException {
-        SiteServer down = new SiteServer(new File("target/no-site"));
-        SiteServer.useAsProxy(down.start(0));
+        Host.siteDown();
         ViewActivity a = open(0);
         View error = a.findViewById(R.id.error_view);
         Host.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.content).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        down.stop();
         Host.startSite();
         click(error);
         shows(a, 1);

@@ -24,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
-import site.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,7 +129,7 @@ public class IntroduceFragmentTest {
         assertEquals("http://thichtruyen.vn/doc-truyen/mua-tren-pho-cu/chuong-12", chaps.get(11).url);
         assertNotNull(db.getStoryInfo("1"));
 
-        SiteServer.useAsProxy(closedPort());
+        Host.siteDown();
         IntroduceFragment again = open("1");
         waitForInfo(again);
         assertEquals(info, again.tvInfo.getText().toString());
@@ -139,7 +137,7 @@ public class IntroduceFragmentTest {
 
     @Test
     public void failedFetchIsRetriedUntilTheSiteAnswers() throws Exception {
-        SiteServer.useAsProxy(closedPort());
+        Host.siteDown();
         IntroduceFragment intro = open("2");
         for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -148,11 +146,5 @@ public class IntroduceFragmentTest {
         Host.startSite();
         waitForInfo(intro);
         assertTrue(intro.tvInfo.getText().toString().contains("Lục Phong"));
-    }
-
-    static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
     }
 }
