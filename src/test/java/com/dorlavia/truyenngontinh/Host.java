@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import site.SiteServer;
@@ -31,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     private static int sitePort = -1;
     static SiteServer site;
+    /**
+     * The downloader's own process. Made once per sandbox: FileDownloader keeps its connection to
+     * the service in static state that outlives a test, so a later test's download still goes to
+     * this service, whose callbacks reach the app.
+     */
+    private static FileDownloadService downloadService;
 
     /** Starts the site stand-in once and points the JVM's HTTP proxy at it. */
     public static void startSite() throws IOException {
@@ -44,11 +51,13 @@ public final class Host {
     /** What Android does when the app's process starts, beside creating the Application. */
     public static void startProcess() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        if (downloadService == null) {
+            downloadService = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        }
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
-                service.onBind(bind));
+                downloadService.onBind(bind));
     }
 
     @SuppressWarnings("unchecked")
@@ -67,11 +76,14 @@ public final class Host {
         return next == null || next.getComponent() == null ? null : launch(next);
     }
 
-    /** Runs the main looper until the condition holds, while background work goes on. */
+    /**
+     * Runs the main looper until the condition holds, while background work goes on; its clock
+     * moves on with the time waited, so messages posted with a delay (FileDownloader's) come due.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
