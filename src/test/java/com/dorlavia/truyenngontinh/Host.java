@@ -1,7 +1,10 @@
 package com.dorlavia.truyenngontinh;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -135,5 +138,24 @@ public final class Host {
             }
         }
         throw new AssertionError("no such popup item");
+    }
+
+    /**
+     * Waits until every download's notification shows its end, so that no download goes on into
+     * the next test (FileDownloader's service outlives a test).
+     */
+    public static void waitForDownloads() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> {
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                String text = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                if (!text.startsWith("Đã tải xong") && !text.equals("Không thể tải truyện này")
+                        && !text.startsWith("Kết nối thất bại")) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }

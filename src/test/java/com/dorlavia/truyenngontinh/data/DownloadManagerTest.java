@@ -72,7 +72,7 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void listButtonMarksDownloadedAndFinishedNotificationOpensReader() {
+    public void listButtonMarksDownloadedAndFinishedNotificationOpensReader() throws IOException {
         MainActivity main = Host.launch(new Intent(app, MainActivity.class));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
         Host.waitFor(() -> list.getChildCount() > 0);
@@ -89,7 +89,7 @@ public class DownloadManagerTest {
 
         Host.waitFor(() -> text(notification(id)).startsWith("Đã tải xong")
                 && storedTexts(story.id) == db.getChapsByStory(story.id).size());
-        SiteServer.useAsProxy(1);
+        Host.siteDown();
         ViewActivity reader = Host.follow(Host.launch(shadowOf(notification(id).contentIntent).getSavedIntent()));
         TextView content = (TextView) reader.findViewById(R.id.content);
         Host.waitFor(() -> content.getText().toString().contains("Chương 1 của " + name));

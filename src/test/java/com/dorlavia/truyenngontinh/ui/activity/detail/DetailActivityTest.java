@@ -72,6 +72,7 @@ public class DetailActivityTest {
         click(detail, R.id.view_download);
         assertEquals("Bắt đầu tải \"Mưa trên phố cũ\"...", ShadowToast.getTextOfLatestToast());
         assertTrue(db.getStory("1").isDownloaded);
+        Host.waitForDownloads();
     }
 
     /** Clicks, then lets the click guard of the bound buttons open again. */

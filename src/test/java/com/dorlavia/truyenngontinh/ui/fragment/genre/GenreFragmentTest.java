@@ -1,8 +1,5 @@
 package com.dorlavia.truyenngontinh.ui.fragment.genre;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.NavigationView;
@@ -110,10 +107,7 @@ public class GenreFragmentTest {
         Host.clickPopup(R.id.menu_download);
         assertEquals(story.id, database.getInteractiveStories(Interactive.DOWNLOAD).get(0).id);
         assertEquals("Bắt đầu tải \"" + story.name + "\"...", ShadowToast.getTextOfLatestToast());
-        // The download runs to its end within the test.
-        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        Host.waitFor(() -> shadowOf(notifications).getNotification(Integer.valueOf(story.id)).extras
-                .getString(Notification.EXTRA_TEXT).startsWith("Đã tải xong"));
+        Host.waitForDownloads();
     }
 
     @Test

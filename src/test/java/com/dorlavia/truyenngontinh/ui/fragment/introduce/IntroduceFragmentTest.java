@@ -2,9 +2,7 @@ package com.dorlavia.truyenngontinh.ui.fragment.introduce;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dorlavia.truyenngontinh.Host;
@@ -100,20 +98,12 @@ public class IntroduceFragmentTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         Story pressed = (Story) intro.similarAdapter.getItem(1);
         similar.getChildAt(1).performLongClick();
-        clickPopupItem(R.id.menu_add_to_favorite);
+        Host.clickPopup(R.id.menu_add_to_favorite);
         assertEquals(pressed.id, db.getInteractiveStories(Interactive.FAVOURITE).get(0).id);
         similar.getChildAt(1).performLongClick();
-        clickPopupItem(R.id.menu_download);
+        Host.clickPopup(R.id.menu_download);
         assertEquals(pressed.id, db.getInteractiveStories(Interactive.DOWNLOAD).get(0).id);
-    }
-
-    static void clickPopupItem(int id) {
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == id) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        Host.waitForDownloads();
     }
 
     @Test
