@@ -111,6 +111,13 @@ public final class Host {
         fail("condition not met in time");
     }
 
+    /** Lays a list out tall enough for all its rows to be bound. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 8000);
+    }
+
     /** Draws the activity's window into target/screens/NAME.png. */
     public static void savePng(Activity activity, String name) throws IOException {
         View view = activity.getWindow().getDecorView();

@@ -117,6 +117,20 @@ public class DatabaseHelper {
      * so the contents differ on every call.
      */
     public List<Section> getGenreSections() {
+        List<Section> sections = new ArrayList<>();
+
+        for (Genre genre : getGenres()) {
+            // Passing true caps each section at 35 stories.
+            sections.add(new Section(genre, getRandomStoriesByGenre(genre.name, true)));
+        }
+
+        return sections;
+    }
+
+    /**
+     * Every genre with its label and column, in display order.
+     */
+    public static List<Genre> getGenres() {
         List<Genre> genres = new ArrayList<>();
         genres.add(new Genre("Hiện đại", StoryTable.TL_HIENDAI));
         genres.add(new Genre("Cổ đại", StoryTable.TL_CODAI));
@@ -130,15 +144,7 @@ public class DatabaseHelper {
         genres.add(new Genre("Sư đồ luyến", StoryTable.TL_SUDOHUYEN));
         genres.add(new Genre("Huyền Huyễn", StoryTable.TL_HUYENHUYEN));
         genres.add(new Genre("Đã xuất bản", StoryTable.TL_XUATBAN));
-
-        List<Section> sections = new ArrayList<>();
-
-        for (Genre genre : genres) {
-            // Passing true caps each section at 35 stories.
-            sections.add(new Section(genre, getRandomStoriesByGenre(genre.name, true)));
-        }
-
-        return sections;
+        return genres;
     }
 
     /**

@@ -56,22 +56,16 @@ public class GenreFragmentTest {
         genres = (GenreFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 8000);
-    }
-
     /** The first story card of the first section row. */
     private View firstCard() {
-        layOut(genres.recyclerView);
+        Host.layOut(genres.recyclerView);
         RecyclerView row = (RecyclerView) genres.recyclerView.getChildAt(0).findViewById(R.id.recycler_view);
         return row.getChildAt(0);
     }
 
     @Test
     public void oneRowPerGenreInFixedOrder() {
-        layOut(genres.recyclerView);
+        Host.layOut(genres.recyclerView);
         List<String> labels = Arrays.asList("Hiện đại", "Cổ đại", "HE", "Sủng", "Ngược", "Hắc Bang", "Hài",
                 "Thanh mai trúc mã", "Cấm luyến", "Sư đồ luyến", "Huyền Huyễn", "Đã xuất bản");
         assertEquals(labels.size(), genres.adapter.getItemCount());
@@ -112,7 +106,7 @@ public class GenreFragmentTest {
 
     @Test
     public void moreOpensTheGenreList() {
-        layOut(genres.recyclerView);
+        Host.layOut(genres.recyclerView);
         genres.recyclerView.getChildAt(1).findViewById(R.id.btn_more).performClick();
         shadowOf(getMainLooper()).idle();
         ListFragment list = (ListFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);

@@ -66,9 +66,7 @@ public class ListFragmentTest {
         ListFragment shown = (ListFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
                 .getItem(pager.getCurrentItem());
         RecyclerView view = shown.recyclerView;
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 8000);
+        Host.layOut(view);
         return view;
     }
 
