@@ -257,10 +257,9 @@ public class DownloadManager {
                                             intent.setAction(Intent.ACTION_MAIN);
                                             intent.addCategory(Intent.CATEGORY_LAUNCHER);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                            // FLAG_UPDATE_CURRENT replaces the extras of an
-                                            // existing matching PendingIntent, so the tap carries
-                                            // this story.
-                                            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                                            // The story id as request code keeps one PendingIntent
+                                            // per story, so the tap carries this story.
+                                            builder.setContentIntent(PendingIntent.getActivity(context, Integer.valueOf(story.id), intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
                                         } else if (currentChap > builder.getColor()) {
                                             builder.setContentText("Số chương đã tải " + currentChap + "/" + (contentUrlListTotal));

@@ -75,20 +75,21 @@ public class DownloadManagerTest {
     public void listButtonMarksDownloadedAndFinishedNotificationOpensReader() throws IOException {
         MainActivity main = Host.launch(new Intent(app, MainActivity.class));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recycler_view);
-        Host.waitFor(() -> list.getChildCount() > 0);
-        String name = ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
-        list.getChildAt(0).findViewById(R.id.download).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.waitFor(() -> list.getChildCount() > 1);
+        String name = download(list, 0);
 
         Story story = db.getInteractiveStories(Interactive.DOWNLOAD).get(0);
         int id = Integer.valueOf(story.id);
         assertEquals(name, story.name);
         assertEquals(name, notification(id).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Chuẩn bị tải...", text(notification(id)));
+        Host.waitFor(() -> finished(story.id));
 
-        Host.waitFor(() -> text(notification(id)).startsWith("Đã tải xong")
-                && storedTexts(story.id) == db.getChapsByStory(story.id).size());
+        // A later story's finished download leaves this notification's story as it was.
+        download(list, 1);
+        String next = db.getInteractiveStories(Interactive.DOWNLOAD).stream()
+                .filter(other -> !other.id.equals(story.id)).findFirst().get().id;
+        Host.waitFor(() -> finished(next));
         Host.siteDown();
         ViewActivity reader = Host.follow(Host.launch(shadowOf(notification(id).contentIntent).getSavedIntent()));
         TextView content = (TextView) reader.findViewById(R.id.content);
@@ -146,6 +147,19 @@ public class DownloadManagerTest {
         String info = db.getStoryInfo("2");
         assertTrue(info, info.contains("Tác giả: Bạch Vân") && !info.contains("<img") && !info.contains("Trang chủ"));
         assertEquals(0, db.getChapsByStory("2").size());
+    }
+
+    private static String download(RecyclerView list, int row) {
+        String name = ((TextView) list.getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
+        list.getChildAt(row).findViewById(R.id.download).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return name;
+    }
+
+    private boolean finished(String storyId) {
+        return text(notification(Integer.valueOf(storyId))).startsWith("Đã tải xong")
+                && storedTexts(storyId) == db.getChapsByStory(storyId).size();
     }
 
     private void serve(File root) throws IOException {

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
 
     /**
      * More apps and rate only launch external intents, so they neither check the item nor change
-     * the title. Every other item does both.
+     * the title; false for them keeps the checked item as it was. Every other item does both.
      */
     private boolean handleNavigationItem(MenuItem item) {
         int menuId = item.getItemId();
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements MainMvpView {
                 .setAction(item.getTitle().toString())
                 .build());
 
-        return true;
+        return !(menuId == R.id.menu_more_apps || menuId == R.id.menu_rate);
     }
 
     /**

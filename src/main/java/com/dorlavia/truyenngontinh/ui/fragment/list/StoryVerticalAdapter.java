@@ -80,9 +80,8 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<Story, StoryVerticalAdapt
         if (searchQuery != null && !searchQuery.isEmpty()) {
 
             // The index is found in searchableName but the span goes on name, so the two strings
-            // must line up character for character. The query is used as given, without
-            // lower-casing.
-            int searchIndex = story.nameUnsigned.toLowerCase().indexOf(searchQuery);
+            // must line up character for character.
+            int searchIndex = story.nameUnsigned.toLowerCase().indexOf(searchQuery.toLowerCase());
 
             if (searchIndex >= 0) {
                 // For example, query "an" found at index 3 highlights characters 3 up to 5 (end

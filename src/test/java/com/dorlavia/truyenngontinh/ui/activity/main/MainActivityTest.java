@@ -4,10 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.design.internal.NavigationMenuItemView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -70,6 +73,20 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Taps the item's row in the drawer, as a finger does. */
+    private static void tap(MainActivity main, int itemId) {
+        NavigationView navigation = (NavigationView) main.findViewById(R.id.navigation_view);
+        Host.layOut(navigation);
+        RecyclerView rows = (RecyclerView) navigation.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row instanceof NavigationMenuItemView && ((NavigationMenuItemView) row).getItemData().getItemId() == itemId) {
+                row.performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
     @Test
     public void upOpensDrawerAndItemsSwapScreens() {
         MainActivity main = launch();
@@ -117,14 +134,18 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dorlavia.truyenngontinh")), store);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        select(main, R.id.menu_rate);
+        tap(main, R.id.menu_rate);
         assertEquals("market://details?id=com.dorlavia.truyenngontinh", shadowOf(main).getNextStartedActivity().getDataString());
+        // Rate and more apps leave the checked item as it was.
+        Menu drawer = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
+        assertTrue(drawer.findItem(R.id.menu_share).isChecked());
 
         // No store app for the search link: the web address is opened instead.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Publisher")), store);
-        select(main, R.id.menu_more_apps);
+        tap(main, R.id.menu_more_apps);
         assertEquals("http://play.google.com/store/search?q=pub:Sample Publisher", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(drawer.findItem(R.id.menu_share).isChecked());
     }
 
     @Test

@@ -103,11 +103,11 @@ public class ListFragmentTest {
         shadowOf(getMainLooper()).idle();
         List<String> names = names();
         assertEquals(2, names.size());
-        assertTrue(names.contains("Mưa trên phố cũ"));
-        TextView name = (TextView) list().getChildAt(names.indexOf("Mưa trên phố cũ")).findViewById(R.id.tv_name);
-        Spanned text = (Spanned) name.getText();
-        BackgroundColorSpan span = text.getSpans(0, text.length(), BackgroundColorSpan.class)[0];
-        assertEquals("phố", text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+        assertEquals("phố", highlighted("Mưa trên phố cũ"));
+        // Upper case, as a phone keyboard gives it, is highlighted the same.
+        search.setQuery("PHO", false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("phố", highlighted("Bóng đêm thành phố"));
 
         search.setQuery("it's", false);
         shadowOf(getMainLooper()).idle();
@@ -115,6 +115,14 @@ public class ListFragmentTest {
         search.setQuery("", false);
         shadowOf(getMainLooper()).idle();
         assertEquals(12, names().size());
+    }
+
+    /** The highlighted part of the named row's name, or null. */
+    private String highlighted(String rowName) {
+        CharSequence text = ((TextView) list().getChildAt(names().indexOf(rowName)).findViewById(R.id.tv_name)).getText();
+        if (!(text instanceof Spanned)) return null;
+        BackgroundColorSpan span = ((Spanned) text).getSpans(0, text.length(), BackgroundColorSpan.class)[0];
+        return text.subSequence(((Spanned) text).getSpanStart(span), ((Spanned) text).getSpanEnd(span)).toString();
     }
 
     @Test
@@ -135,6 +143,9 @@ public class ListFragmentTest {
     @Test
     public void popupAddsToFavouritesNewestFirstAndRemoveStays() {
         List<String> all = names();
+        // Read meanwhile through another copy of the story: the row's own copy does not know it.
+        Story first = database.searchStories("", null).stream().filter(s -> s.name.equals(all.get(0))).findFirst().get();
+        database.setStoryInteractive(first, Interactive.READ, true);
         list().getChildAt(0).performLongClick();
         Host.clickPopup(R.id.menu_add_to_favorite);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -153,6 +164,8 @@ public class ListFragmentTest {
         showTab(1);
         assertEquals(1, names().size());
         assertEquals(all.get(0), names().get(0));
+        showTab(2);
+        assertEquals(all.subList(0, 1), names());
     }
 
     @Test
