@@ -50,7 +50,7 @@ public class DatabaseHelper {
     /**
      * Sets one flag on the in-memory story and stamps only that flag's *_at column with the
      * current time. The stamp is written even when value is false. Only that flag and its stamp
-     * are written, so flags set elsewhere stay.
+     * are written (toContentValues skips the ones without a stamp), so flags set elsewhere stay.
      */
     public void setStoryInteractive(Story story, Db.StoryTable.Interactive interactive, boolean value) {
         // Zero-padded, largest-unit-first fields make the text sort in time order.
@@ -58,22 +58,19 @@ public class DatabaseHelper {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = new Date();
 
-        ContentValues values = new ContentValues();
+        ContentValues values = null;
         switch (interactive) {
             case FAVOURITE:
                 story.isFavourite = value;
-                values.put(StoryTable.COLUMN_IS_FAVOURITE, value ? "1" : "0");
-                values.put(StoryTable.COLUMN_FAVORITE_AT, format.format(date));
+                values = Db.StoryTable.toContentValues(story, format.format(date), null, null);
                 break;
             case READ:
                 story.isReaded = value;
-                values.put(StoryTable.COLUMN_IS_READED, value ? "1" : "0");
-                values.put(StoryTable.COLUMN_READ_AT, format.format(date));
+                values = Db.StoryTable.toContentValues(story, null, format.format(date), null);
                 break;
             case DOWNLOAD:
                 story.isDownloaded = value;
-                values.put(StoryTable.COLUMN_IS_DOWNLOADED, value ? "1" : "0");
-                values.put(StoryTable.COLUMN_DOWNLOAD_AT, format.format(date));
+                values = Db.StoryTable.toContentValues(story, null, null, format.format(date));
                 break;
         }
 

@@ -47,29 +47,23 @@ public class Db {
         }
 
         /**
-         * Null timestamps are omitted so an update keeps the stored value. For example,
-         * favouriting writes favorite_at only. Booleans are written as "1"/"0" to match
+         * Only the flags whose timestamp is given are written, each with its timestamp, so an update
+         * keeps the other stored flags and timestamps. For example, favouriting writes
+         * is_favourite and favorite_at only. Booleans are written as "1"/"0" to match
          * getColumnBoolean.
          */
         static ContentValues toContentValues(Story story, String favoriteAt, String readAt, String downloadAt) {
             ContentValues values = new ContentValues();
-            values.put(Db.StoryTable.COLUMN_ID, story.id);
-            values.put(Db.StoryTable.COLUMN_NAME, story.name);
-            values.put(Db.StoryTable.COLUMN_NAME_UNSIGNED, story.nameUnsigned);
-            values.put(Db.StoryTable.COLUMN_URL, story.url);
-            values.put(Db.StoryTable.COLUMN_THUMBNAIL_URL, story.thumbnailUrl);
-            values.put(Db.StoryTable.COLUMN_NUMBER_CHAP, story.numberChap);
-            values.put(Db.StoryTable.COLUMN_AUTHOR, story.author);
-            values.put(StoryTable.COLUMN_IS_FAVOURITE, story.isFavourite ? "1" : "0");
-            values.put(StoryTable.COLUMN_IS_READED, story.isReaded ? "1" : "0");
-            values.put(StoryTable.COLUMN_IS_DOWNLOADED, story.isDownloaded ? "1" : "0");
             if (favoriteAt != null) {
+                values.put(StoryTable.COLUMN_IS_FAVOURITE, story.isFavourite ? "1" : "0");
                 values.put(StoryTable.COLUMN_FAVORITE_AT, favoriteAt);
             }
             if (readAt != null) {
+                values.put(StoryTable.COLUMN_IS_READED, story.isReaded ? "1" : "0");
                 values.put(StoryTable.COLUMN_READ_AT, readAt);
             }
             if (downloadAt != null) {
+                values.put(StoryTable.COLUMN_IS_DOWNLOADED, story.isDownloaded ? "1" : "0");
                 values.put(StoryTable.COLUMN_DOWNLOAD_AT, downloadAt);
             }
             return values;
