@@ -223,6 +223,9 @@ public class DownloadManager {
                                 //////////////////////////////////////////////////////////////////////////
 
                                 FileDownloadListener contentQueueListener = new FileDownloadListener() {
+                                    // The highest chapter shown so far, so the progress never moves back.
+                                    private int shownChap;
+
                                     // Runs once per finished chapter file. The parsing is moved
                                     // onto the io scheduler.
                                     @Override
@@ -236,7 +239,9 @@ public class DownloadManager {
                                                 .subscribe(saveChapContent -> logChapterSaved(saveChapContent));
                                     }
 
-                                    private Object downloadChapter(ArrayList<String> contentUrlList, BaseDownloadTask task, int contentUrlListTotal,
+                                    // Synchronized: completions run on several io threads and share
+                                    // this story's notification builder.
+                                    private synchronized Object downloadChapter(ArrayList<String> contentUrlList, BaseDownloadTask task, int contentUrlListTotal,
                                                                    NotificationCompat.Builder builder, Story story,
                                                                    NotificationManager notificationManager, String saveDir) throws Exception {
                                         // indexOf gives -1 for a URL not in the list, so
@@ -260,11 +265,12 @@ public class DownloadManager {
                                             // The story id as request code keeps one PendingIntent
                                             // per story, so the tap carries this story.
                                             builder.setContentIntent(PendingIntent.getActivity(context, Integer.valueOf(story.id), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                                            shownChap = currentChap;
 
-                                        } else if (currentChap > builder.getColor()) {
+                                        } else if (currentChap > shownChap) {
                                             builder.setContentText("Số chương đã tải " + currentChap + "/" + (contentUrlListTotal));
                                             builder.setProgress(contentUrlListTotal, currentChap, false);
-                                            builder.setColor(currentChap);
+                                            shownChap = currentChap;
                                         }
                                         builder.setColor(Color.parseColor("#9575CD"));
                                         notificationManager.notify(Integer.valueOf(story.id), builder.build());

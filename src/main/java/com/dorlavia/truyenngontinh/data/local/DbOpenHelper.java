@@ -50,6 +50,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
+                database.close();
             }
         }
     }
@@ -71,7 +72,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
     /**
      * True only when the file was missing and the asset was copied. False when the file already
-     * exists or the copy fails.
+     * exists. A failed copy throws.
      */
     private boolean copyDatabaseFromAssets(Context context) {
         File database = new File(context.getDatabasePath("Story.db").getPath());
@@ -79,9 +80,8 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         if (!database.exists()) {
             // make sure the database directory exists
             if (database.getParentFile().exists() || database.getParentFile().mkdir()) {
-                try {
-                    InputStream asset = context.getAssets().open("Story.db");
-                    FileOutputStream output = new FileOutputStream(database, true);
+                try (InputStream asset = context.getAssets().open("Story.db");
+                     FileOutputStream output = new FileOutputStream(database, true)) {
 
                     byte[] buffer = new byte[1024];
                     int length;
@@ -92,15 +92,16 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                     }
 
                     output.flush();
-                    output.close();
-                    asset.close();
 
                     Timber.d("Copy database successfully");
                     return true;
                 } catch (IOException e) {
                     e.printStackTrace();
                     Timber.d("Copy database fail");
-                    return false;
+                    // A partial copy is removed, and the failure ends this start before the helper
+                    // can create an empty file there, so the next start copies and migrates again.
+                    database.delete();
+                    throw new IllegalStateException("Copy database fail", e);
                 }
             }
         }
