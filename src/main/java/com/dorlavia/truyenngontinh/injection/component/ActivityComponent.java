@@ -1,5 +1,6 @@
 package com.dorlavia.truyenngontinh.injection.component;
 
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.activity.detail.DetailActivity;
 import com.dorlavia.truyenngontinh.ui.activity.main.MainActivity;
 import com.dorlavia.truyenngontinh.ui.activity.view.ViewActivity;
@@ -12,6 +13,7 @@ import com.dorlavia.truyenngontinh.ui.fragment.tab.TabsFragment;
 
 import dagger.Component;
 
+@PerActivity
 @Component(dependencies = ApplicationComponent.class)
 public interface ActivityComponent {
 

@@ -8,9 +8,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
-  private Provider<Tracker> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
-  private Provider<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  public BaseActivity_MembersInjector(
+      Provider<Tracker> trackerProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+    this.trackerProvider = trackerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
+  public static MembersInjector<BaseActivity> create(
+      Provider<Tracker> trackerProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+    return new BaseActivity_MembersInjector(trackerProvider, preferencesHelperProvider);
+  }
 
   @Override
   public void injectMembers(BaseActivity instance) {

@@ -10,13 +10,33 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
-  private Provider<RxEventBus> rxEventBusProvider;
+  private final Provider<RxEventBus> rxEventBusProvider;
 
-  private Provider<Tracker> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
-  private Provider<DownloadManager> downloadManagerProvider;
+  private final Provider<DownloadManager> downloadManagerProvider;
 
-  private Provider<PreferencesHelper> preferencesHelperProvider;
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  public BaseFragment_MembersInjector(
+      Provider<RxEventBus> rxEventBusProvider,
+      Provider<Tracker> trackerProvider,
+      Provider<DownloadManager> downloadManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider) {
+    this.rxEventBusProvider = rxEventBusProvider;
+    this.trackerProvider = trackerProvider;
+    this.downloadManagerProvider = downloadManagerProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
+  public static MembersInjector<BaseFragment> create(
+      Provider<RxEventBus> rxEventBusProvider,
+      Provider<Tracker> trackerProvider,
+      Provider<DownloadManager> downloadManagerProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider) {
+    return new BaseFragment_MembersInjector(
+        rxEventBusProvider, trackerProvider, downloadManagerProvider, preferencesHelperProvider);
+  }
 
   @Override
   public void injectMembers(BaseFragment instance) {

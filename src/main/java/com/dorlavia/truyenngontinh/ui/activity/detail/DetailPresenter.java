@@ -5,10 +5,12 @@ import com.dorlavia.truyenngontinh.data.local.DatabaseHelper;
 import com.dorlavia.truyenngontinh.data.local.Db;
 import com.dorlavia.truyenngontinh.data.local.PreferencesHelper;
 import com.dorlavia.truyenngontinh.data.model.Story;
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.base.BasePresenter;
 
 import javax.inject.Inject;
 
+@PerActivity
 public class DetailPresenter extends BasePresenter<DetailMvpView> {
 
     @Inject

@@ -4,10 +4,12 @@ import com.google.android.gms.analytics.Tracker;
 import com.dorlavia.truyenngontinh.data.local.DatabaseHelper;
 import com.dorlavia.truyenngontinh.data.local.PreferencesHelper;
 import com.dorlavia.truyenngontinh.data.model.Story;
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.base.BasePresenter;
 
 import javax.inject.Inject;
 
+@PerActivity
 public class MainPresenter extends BasePresenter<MainMvpView> {
 
     @Inject

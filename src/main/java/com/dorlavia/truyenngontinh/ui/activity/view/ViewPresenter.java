@@ -4,6 +4,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.dorlavia.truyenngontinh.data.local.DatabaseHelper;
 import com.dorlavia.truyenngontinh.data.local.PreferencesHelper;
 import com.dorlavia.truyenngontinh.data.model.Chap;
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.base.BasePresenter;
 
 import javax.inject.Inject;
@@ -18,6 +19,7 @@ import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
 
+@PerActivity
 public class ViewPresenter extends BasePresenter<ViewMvpView> {
 
     @Inject

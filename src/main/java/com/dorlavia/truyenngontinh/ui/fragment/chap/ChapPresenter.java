@@ -3,6 +3,7 @@ package com.dorlavia.truyenngontinh.ui.fragment.chap;
 import com.google.android.gms.analytics.Tracker;
 import com.dorlavia.truyenngontinh.data.local.DatabaseHelper;
 import com.dorlavia.truyenngontinh.data.local.PreferencesHelper;
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.base.BasePresenter;
 
 import javax.inject.Inject;
@@ -10,6 +11,7 @@ import javax.inject.Inject;
 /**
  * Reads chapters and read state for one story from the local database.
  */
+@PerActivity
 public class ChapPresenter extends BasePresenter<ChapMvpView> {
 
     @Inject

@@ -6,12 +6,14 @@ import com.dorlavia.truyenngontinh.data.local.Db;
 import com.dorlavia.truyenngontinh.data.local.PreferencesHelper;
 import com.dorlavia.truyenngontinh.data.model.Section;
 import com.dorlavia.truyenngontinh.data.model.Story;
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.base.BasePresenter;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
+@PerActivity
 public class GenrePresenter extends BasePresenter<GenreMvpView> {
     @Inject GenrePresenter(PreferencesHelper preferencesHelper, DatabaseHelper databaseHelper, Tracker tracker) {
         super(preferencesHelper, databaseHelper, tracker);

@@ -9,6 +9,7 @@ import com.dorlavia.truyenngontinh.data.local.Db;
 import com.dorlavia.truyenngontinh.data.local.PreferencesHelper;
 import com.dorlavia.truyenngontinh.data.model.Chap;
 import com.dorlavia.truyenngontinh.data.model.Story;
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.base.BasePresenter;
 import com.dorlavia.truyenngontinh.util.TextUtil;
 
@@ -32,6 +33,7 @@ import rx.schedulers.Schedulers;
  * Fetches a story's description and chapter list, from cached HTML or the web, and picks similar
  * stories.
  */
+@PerActivity
 public class IntroducePresenter extends BasePresenter<IntroduceMvpView> {
     @Inject
     IntroducePresenter(PreferencesHelper preferencesHelper, DatabaseHelper databaseHelper,

@@ -5,6 +5,7 @@ import com.dorlavia.truyenngontinh.data.local.DatabaseHelper;
 import com.dorlavia.truyenngontinh.data.local.Db.StoryTable.Interactive;
 import com.dorlavia.truyenngontinh.data.local.PreferencesHelper;
 import com.dorlavia.truyenngontinh.data.model.Story;
+import com.dorlavia.truyenngontinh.injection.PerActivity;
 import com.dorlavia.truyenngontinh.ui.base.BasePresenter;
 
 import java.util.List;
@@ -14,6 +15,7 @@ import javax.inject.Inject;
 /**
  * Thin pass-through from the list screen to the database and preferences helpers.
  */
+@PerActivity
 public class ListPresenter extends BasePresenter<ListMvpView> {
 
     @Inject
