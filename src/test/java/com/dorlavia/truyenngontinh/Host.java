@@ -8,12 +8,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -116,6 +121,28 @@ public final class Host {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 8000);
+    }
+
+    /**
+     * Scrolls a list just far enough for its first row to leave the window, then back, as a finger
+     * would: the row comes back from the view cache without being bound again. Returns that row.
+     */
+    public static View scrollFirstRowAwayAndBack(RecyclerView list) {
+        boolean across = list.getLayoutManager().canScrollHorizontally();
+        View first = list.getChildAt(0);
+        int by = across ? first.getRight() : first.getBottom();
+        list.scrollBy(across ? by : 0, across ? 0 : by);
+        list.scrollBy(across ? -by : 0, across ? 0 : -by);
+        return list.getChildAt(0);
+    }
+
+    /** Whether the image view shows a loaded picture (possibly still fading in over the placeholder). */
+    public static boolean showsPicture(View image) {
+        Drawable drawable = ((ImageView) image).getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        return drawable instanceof GlideBitmapDrawable;
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

@@ -75,8 +75,10 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
 
         presenter.attachView(this);
 
-        // The extra must be present: story.name is read on the next line with no null check.
-        story = (Story) getIntent().getSerializableExtra("EXTRA_STORY");
+        // The extra must be present: story.name is read on the next line with no null check. A
+        // recreated screen keeps the story that a similar-story tap swapped in.
+        story = (Story) (savedInstanceState != null ? savedInstanceState : getIntent().getExtras())
+                .getSerializable("EXTRA_STORY");
 
         toolbar.setTitle(story.name);
         setSupportActionBar(toolbar);
@@ -183,6 +185,12 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
 
     public void setStory(Story story){
         this.story = story;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("EXTRA_STORY", story);
     }
 
     @Override

@@ -26,6 +26,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.tv_description)
     TextView tvDescription;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,10 +50,17 @@ public class SplashActivity extends BaseActivity {
                 .setDuration(1000)
                 .setInterpolator(new DecelerateInterpolator(1.2f)).start();
 
-        new Handler().postDelayed(this::launchMain, 2000);
+        handler.postDelayed(this::launchMain, 2000);
         // The finish is posted separately, so the splash stays in the back stack for 2000 ms after
         // MainActivity starts.
-        new Handler().postDelayed(this::finish, 4000);
+        handler.postDelayed(this::finish, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left early opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void launchMain() {

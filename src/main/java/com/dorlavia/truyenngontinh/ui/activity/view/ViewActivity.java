@@ -124,7 +124,9 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         // createIntent writes.
         story = (Story) intent.getSerializableExtra(EXTRA_STORY);
         chapters = intent.getParcelableArrayListExtra(EXTRA_LIST_CHAP);
-        chapterIndex = intent.getIntExtra(EXTRA_POSITION_CHAPTER, 0);
+        // A recreated reader goes on at the chapter it showed last.
+        chapterIndex = savedInstanceState != null ? savedInstanceState.getInt(EXTRA_POSITION_CHAPTER)
+                : intent.getIntExtra(EXTRA_POSITION_CHAPTER, 0);
 
         slideInFromTopAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_from_top);
         slideInFromBottomAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in_from_bottom);
@@ -198,7 +200,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-
+        outState.putInt(EXTRA_POSITION_CHAPTER, chapterIndex);
     }
 
     @Override
@@ -208,6 +210,8 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         // Saves the scroll offset while scrollView is still bound, before super.onDestroy and
         // detachView.
         saveChapterPosition();
+        // The delayed scroll restore may still be pending; its later dismiss is then a no-op.
+        progressDialog.dismiss();
         super.onDestroy();
         presenter.detachView();
     }
@@ -243,6 +247,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // An INVISIBLE title means the controls are hidden. Returning true consumes the menu
             // key.
+            handler.removeCallbacks(hideRunnable);
             if (tvTitle.getVisibility() == View.INVISIBLE) {
                 showControls();
                 hideRunnable = this::hideControls;
@@ -263,7 +268,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         tvTitle.setText(title);
         // Puts the title before the body and strips <img> tags before HTML parsing. The lazy match
         // stops at the first '>': "a<img src=x>b" becomes "ab".
-        tvContent.setText(new SpannableStringBuilder(Html.fromHtml(title + "\n\n" + content.replaceAll("<img.+?>", ""))));
+        tvContent.setText(new SpannableStringBuilder(Html.fromHtml(title + "<br><br>" + content.replaceAll("<img.+?>", ""))));
         tvContent.setVisibility(View.VISIBLE);
         // Restores this chapter's saved offset after 500 ms, once the new text has had time to lay
         // out. The loading dialog closes there.

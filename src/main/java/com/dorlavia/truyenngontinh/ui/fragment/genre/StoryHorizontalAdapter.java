@@ -97,9 +97,18 @@ class StoryHorizontalAdapter extends BaseRecyclerAdapter<Story, StoryHorizontalA
     @Override
     public void onViewDetachedFromWindow(ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Also cleared on detach. A holder reattached without a rebind shows no thumbnail until it
-        // is bound again.
+        // Also cleared on detach; onViewAttachedToWindow loads it again.
         Glide.clear(holder.ivThumbnail);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // A holder put back from the view cache is not bound again, so the thumbnail that detach
+        // cleared is loaded here.
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            onBindViewHolder(holder, holder.getAdapterPosition());
+        }
     }
 
     void setPopupMenuClickListener(OnSectionPopupMenuClick popupMenuClickListener) {

@@ -234,6 +234,8 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
         // The field is replaced first because bindStoryInfo and loadStoryInfo both read it. The
         // host must be a DetailActivity.
         story = (Story) similarAdapter.getItem(position);
+        // A recreated fragment reads its story from the arguments.
+        getArguments().putSerializable("ARG_STORY", story);
 
         // update parent with the new story
         ((DetailActivity) getActivity()).setStory(story);

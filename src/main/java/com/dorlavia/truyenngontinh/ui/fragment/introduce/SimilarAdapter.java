@@ -52,6 +52,16 @@ class SimilarAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        // A holder put back from the view cache is not bound again, so the thumbnail that detach
+        // cleared is loaded here.
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            onBindViewHolder(holder, holder.getAdapterPosition());
+        }
+    }
+
+    @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         recycleViewHolder((com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder) holder);
     }
@@ -101,16 +111,16 @@ class SimilarAdapter extends BaseRecyclerAdapter {
         }
 
         // Every sixth row hosts the single shared native ad view
-        if (position % 6 == 0 && holder.containerAd.getChildCount() == 0 && adView != null) {
+        if (position % 6 == 0 && (holder.containerAd.getChildCount() == 0 || holder.containerAd.getChildAt(0) == adView)
+                && adView != null) {
             // A view can have only one parent, so the shared ad view is detached from its previous
             // row before being added here.
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
             holder.containerAd.addView(adView);
-            // Position 0 still receives the ad view but is never made visible here. Only rows 6,
-            // 12, 18 and so on show it, and only after adLoaded is true.
-            if (adLoaded && position > 0) {
+            // The row that holds the ad shows it once adLoaded is true.
+            if (adLoaded) {
                 holder.containerAd.setVisibility(View.VISIBLE);
             }
         } else {
@@ -131,7 +141,8 @@ class SimilarAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Clears the image load as soon as the row leaves the window, as well as on recycle.
+     * Clears the image load as soon as the row leaves the window, as well as on recycle; it is
+     * loaded again when the row comes back.
      */
     public void detachViewHolder(com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);

@@ -119,7 +119,7 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<Story, StoryVerticalAdapt
 
         // The single native ad view is moved between rows 0, 20 and 40 of lists longer than 30 items
         if ((position == 0 || position == 20 || position == 40)
-                && viewHolder.containerAd.getChildCount() == 0
+                && (viewHolder.containerAd.getChildCount() == 0 || viewHolder.containerAd.getChildAt(0) == adView)
                 && adView != null
                 && getItemCount() > 30) {
 
@@ -131,12 +131,9 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<Story, StoryVerticalAdapt
 
             viewHolder.containerAd.addView(adView);
 
-            // Once loaded, only rows 20 and 40 are made visible here. Row 0 keeps whatever
-            // visibility its container already has.
+            // Once loaded, the row that holds the ad is made visible.
             if (adLoaded) {
-                if (position > 0) {
-                    viewHolder.containerAd.setVisibility(View.VISIBLE);
-                }
+                viewHolder.containerAd.setVisibility(View.VISIBLE);
             } else {
                 if (!adView.isLoading()) {
                     AdRequest adRequest = new AdRequest.Builder()
@@ -176,6 +173,18 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<Story, StoryVerticalAdapt
     public void onViewDetachedFromWindow(ViewHolder viewHolder) {
         super.onViewDetachedFromWindow(viewHolder);
         Glide.clear(viewHolder.mThumbnailImageView);
+    }
+
+    /**
+     * A holder put back from the view cache is not bound again, so the thumbnail that detach
+     * cleared is loaded here.
+     */
+    @Override
+    public void onViewAttachedToWindow(ViewHolder viewHolder) {
+        super.onViewAttachedToWindow(viewHolder);
+        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            onBindViewHolder(viewHolder, viewHolder.getAdapterPosition());
+        }
     }
 
     NativeExpressAdView getAdView() {

@@ -31,8 +31,10 @@ import com.dorlavia.truyenngontinh.ui.dialog.AdsDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +135,24 @@ public class ViewActivityTest {
         assertFalse(picker.isShowing());
         click(a.findViewById(R.id.next_chapter));
         assertEquals("Đây là chương cuối cùng", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recreatedReaderStaysAtItsChapterAndLeavingClosesTheLoadingDialog() {
+        ActivityController<ViewActivity> reader = Robolectric.buildActivity(ViewActivity.class,
+                ViewActivity.createIntent(app, story, db.getChapsByStory("1"), 0)).setup();
+        shows(reader.get(), 1);
+        click(reader.get().findViewById(R.id.next_chapter));
+        shows(reader.get(), 2);
+        reader.recreate();
+        shows(reader.get(), 2);
+
+        ActivityController<ViewActivity> loading = Robolectric.buildActivity(ViewActivity.class,
+                ViewActivity.createIntent(app, story, db.getChapsByStory("1"), 9)).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        loading.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -79,6 +80,16 @@ public class GenreFragmentTest {
         assertEquals("Hiện đại", ((TextView) genres.recyclerView.getChildAt(0).findViewById(R.id.title)).getText());
         String title = ((TextView) firstCard().findViewById(R.id.tv_title)).getText().toString();
         assertEquals(genres.adapter.getItem(0).getStory(0).name, title);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardScrolledAwayAndBackShowsItsThumbnailAgain() {
+        firstCard();
+        RecyclerView row = (RecyclerView) genres.recyclerView.getChildAt(0).findViewById(R.id.recycler_view);
+        Host.waitFor(() -> Host.showsPicture(row.getChildAt(0).findViewById(R.id.iv_thumbnail)));
+        View card = Host.scrollFirstRowAwayAndBack(row);
+        Host.waitFor(() -> Host.showsPicture(card.findViewById(R.id.iv_thumbnail)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorlavia.truyenngontinh.ui.fragment.introduce;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dorlavia.truyenngontinh.Host;
@@ -29,6 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -104,6 +106,21 @@ public class IntroduceFragmentTest {
         Host.clickPopup(R.id.menu_download);
         assertEquals(pressed.id, db.getInteractiveStories(Interactive.DOWNLOAD).get(0).id);
         Host.waitForDownloads();
+    }
+
+    @Test
+    public void similarRowsShownAgainKeepTheirThumbnailAndTheAd() {
+        IntroduceFragment intro = open("1");
+        waitForInfo(intro);
+        RecyclerView similar = intro.recyclerView;
+        Host.waitFor(() -> similar.getChildCount() > 0 && Host.showsPicture(similar.getChildAt(0).findViewById(R.id.iv_thumbnail)));
+        View row = Host.scrollFirstRowAwayAndBack(similar);
+        Host.waitFor(() -> Host.showsPicture(row.findViewById(R.id.iv_thumbnail)));
+
+        intro.similarAdapter.notifyDataSetChanged();
+        shadowOf(getMainLooper()).idle();
+        ViewGroup ad = (ViewGroup) similar.getChildAt(0).findViewById(R.id.container_ad);
+        assertSame(intro.similarAdapter.getAdView(), ad.getChildAt(0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dorlavia.truyenngontinh.ui.fragment.list;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlavia.truyenngontinh.Host;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,6 +38,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,12 +64,16 @@ public class ListFragmentTest {
         return main;
     }
 
-    /** The list of the tab shown now. */
-    private RecyclerView list() {
+    /** The list fragment of the tab shown now. */
+    private ListFragment shown() {
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
-        ListFragment shown = (ListFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
+        return (ListFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter())
                 .getItem(pager.getCurrentItem());
-        RecyclerView view = shown.recyclerView;
+    }
+
+    /** The list of the tab shown now, with all its rows laid out. */
+    private RecyclerView list() {
+        RecyclerView view = shown().recyclerView;
         Host.layOut(view);
         return view;
     }
@@ -94,6 +102,31 @@ public class ListFragmentTest {
         assertEquals(12, names.size());
         assertFalse(names.contains("Truyện bị ẩn theo mã"));
         assertFalse(names.contains("Truyện bị ẩn theo thể loại"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowScrolledAwayAndBackShowsItsThumbnailAgain() {
+        RecyclerView list = shown().recyclerView;
+        Host.waitFor(() -> list.getChildCount() > 0 && Host.showsPicture(list.getChildAt(0).findViewById(R.id.thumbnail_view)));
+        View row = Host.scrollFirstRowAwayAndBack(list);
+        Host.waitFor(() -> Host.showsPicture(row.findViewById(R.id.thumbnail_view)));
+    }
+
+    @Test
+    public void longListKeepsItsAdInTheFirstRowWhenBoundAgain() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("Story.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 200; i < 220; i++) {
+            db.execSQL("INSERT INTO Story (ID, Name, NameUnsigned) VALUES (?, ?, ?)", new Object[]{i, "Extra " + i, "Extra " + i});
+        }
+        db.close();
+        main = open();
+        RecyclerView list = shown().recyclerView;
+        shown().adapter.notifyDataSetChanged();
+        shadowOf(getMainLooper()).idle();
+        ViewGroup ad = (ViewGroup) list.getChildAt(0).findViewById(R.id.container_ad);
+        assertSame(shown().adapter.getAdView(), ad.getChildAt(0));
     }
 
     @Test
