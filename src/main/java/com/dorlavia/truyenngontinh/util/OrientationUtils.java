@@ -8,7 +8,7 @@ import android.content.res.Configuration;
  * Locks the screen to its current orientation, or lets it follow the sensor again.
  */
 public class OrientationUtils {
-    public static void applyAutoOrientation(Activity activity) {
+    public static void lockOrientation(Activity activity) {
         boolean landscape = activity.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
         activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

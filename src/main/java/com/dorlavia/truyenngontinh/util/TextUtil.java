@@ -22,8 +22,8 @@ public class TextUtil {
      */
     public static String formatGenre(String genre) {
         for (Genre known : DatabaseHelper.getGenres()) {
-            if (known.name.equals(genre)) {
-                return known.id;
+            if (known.column.equals(genre)) {
+                return known.label;
             }
         }
         return genre;

@@ -120,7 +120,7 @@ public class DatabaseHelper {
 
         for (Genre genre : getGenres()) {
             // Passing true caps each section at 35 stories.
-            sections.add(new Section(genre, getRandomStoriesByGenre(genre.name, true)));
+            sections.add(new Section(genre, getRandomStoriesByGenre(genre.column, true)));
         }
 
         return sections;

@@ -4,11 +4,11 @@ package com.dorlavia.truyenngontinh.data.model;
  * Plain holder. Fields are public, mutable and may be null.
  */
 public class Genre {
-    public String id;
-    public String name;
+    public String label;
+    public String column;
 
-    public Genre(String id, String name) {
-        this.id = id;
-        this.name = name;
+    public Genre(String label, String column) {
+        this.label = label;
+        this.column = column;
     }
 }

@@ -108,13 +108,13 @@ public class AdsDialog extends Dialog {
 
         // The preference key is the remote config value. A new value starts from the default 0, so
         // every user sees the dialog again.
-        int clickCount = sharedPref.getInt(FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey), 0);
+        int showCount = sharedPref.getInt(FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey), 0);
 
         // The dialog is shown at most three times
-        if(clickCount < 3) {
+        if(showCount < 3) {
             // The counter goes up before show. Stored values run 1, 2, 3, and the fourth call
             // finds 3 and skips.
-            editor.putInt(FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey), clickCount + 1);
+            editor.putInt(FirebaseRemoteConfig.getInstance().getString(Constants.adLinkKey), showCount + 1);
             editor.commit();
 
             show();

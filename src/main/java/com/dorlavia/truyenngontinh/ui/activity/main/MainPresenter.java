@@ -37,8 +37,8 @@ public class MainPresenter extends BasePresenter<MainMvpView> {
      * The key passed in is the "latest_story" preference value. Callers treat null as no stored
      * story.
      */
-    Story getStoryById(String url) {
-        return databaseHelper.getStory(url);
+    Story getStoryById(String id) {
+        return databaseHelper.getStory(id);
     }
 
     /**

@@ -179,7 +179,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
         if (chapters != null) {
             loadChap();
         } else {
-            presenter.showChapterContent(story.id);
+            presenter.loadChapters(story.id);
         }
 
         // Remixer setup errors are logged to Crashlytics, and the screen opens without the
@@ -328,7 +328,7 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
             btnLockOrientation.setImageResource(R.drawable.ic_screen_lock_rotation_white_24dp);
             MessageUtil.show(ViewActivity.this, "Đã mở khóa xoay màn hình");
         } else {
-            OrientationUtils.applyAutoOrientation(ViewActivity.this);
+            OrientationUtils.lockOrientation(ViewActivity.this);
             btnLockOrientation.setImageResource(R.drawable.ic_lock_open_white_24dp);
             MessageUtil.show(ViewActivity.this, "Đã khóa xoay màn hình");
         }

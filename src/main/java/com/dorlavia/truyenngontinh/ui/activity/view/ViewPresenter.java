@@ -178,12 +178,9 @@ public class ViewPresenter extends BasePresenter<ViewMvpView> {
     }
 
 
-    /**
-     * The argument is used as the story key for getChapsByStory.
-     */
-    void showChapterContent(String content) {
+    void loadChapters(String storyId) {
         checkViewAttached();
-        getView().showChapters(databaseHelper.getChapsByStory(content));
+        getView().showChapters(databaseHelper.getChapsByStory(storyId));
     }
 
 }

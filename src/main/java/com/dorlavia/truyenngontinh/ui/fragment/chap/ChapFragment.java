@@ -220,7 +220,7 @@ public class ChapFragment extends BaseFragment
             ((Chap) chap).isReaded = false;
         }
         adapter.notifyDataSetChanged();
-        presenter.deleteChapters(story.id);
+        presenter.markChaptersUnread(story.id);
 
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("[Category] Clear List")
@@ -252,7 +252,7 @@ public class ChapFragment extends BaseFragment
         ((Chap) adapter.getItem(position)).isReaded = false;
         adapter.notifyDataSetChanged();
 
-        presenter.saveChapter(story.id, ((Chap) adapter.getItem(position)).url);
+        presenter.markChapterUnread(story.id, ((Chap) adapter.getItem(position)).url);
 
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("[Category] Clear List")

@@ -27,14 +27,12 @@ public class ChapPresenter extends BasePresenter<ChapMvpView> {
         getView().showChapList(databaseHelper.getChapsByStory(storyId));
     }
 
-    void deleteChapters(String storyId) {
-        // Marks every chapter of the story unread.
+    void markChaptersUnread(String storyId) {
         databaseHelper.markChapsUnread(storyId);
     }
 
-    void saveChapter(String storyId, String chapId) {
-        // Marks only the given chapter of the story unread.
-        databaseHelper.markChapUnread(storyId, chapId);
+    void markChapterUnread(String storyId, String chapUrl) {
+        databaseHelper.markChapUnread(storyId, chapUrl);
     }
 
 

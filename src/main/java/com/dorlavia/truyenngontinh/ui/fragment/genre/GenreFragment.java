@@ -120,7 +120,7 @@ public class GenreFragment extends BaseFragment implements
 
         // Replaces the whole container and adds the change to the back stack, so Back returns to
         // this genre list.
-        ListFragment fragment = ListFragment.newCategoryInstance(genre.id, genre.name);
+        ListFragment fragment = ListFragment.newCategoryInstance(genre.label, genre.column);
         getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_container, fragment)
                 .addToBackStack(null).commit();
@@ -131,7 +131,7 @@ public class GenreFragment extends BaseFragment implements
                 .build());
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("[Category] Genre")
-                .setAction(genre.id).build());
+                .setAction(genre.label).build());
     }
 
     @Override
@@ -144,8 +144,7 @@ public class GenreFragment extends BaseFragment implements
         Intent intent = DetailActivity.newIntent(getActivity(), story);
         startActivity(intent);
 
-        // The story is marked READ after the detail screen is started. The true argument is
-        // isUndoable.
+        // The story is marked READ after the detail screen is started.
         presenter.updateStoryInteractive(story, Db.StoryTable.Interactive.READ, true);
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("[Category] OnClick")

@@ -33,7 +33,7 @@ public class GenrePresenter extends BasePresenter<GenreMvpView> {
     /**
      * Does not touch the view, so it also works while no view is attached.
      */
-    void updateStoryInteractive(Story story, Db.StoryTable.Interactive interactive, boolean isUndoable) {
-        databaseHelper.setStoryInteractive(story, interactive, isUndoable);
+    void updateStoryInteractive(Story story, Db.StoryTable.Interactive interactive, boolean value) {
+        databaseHelper.setStoryInteractive(story, interactive, value);
     }
 }

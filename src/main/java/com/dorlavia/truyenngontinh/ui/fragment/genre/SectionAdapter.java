@@ -53,8 +53,7 @@ class SectionAdapter extends BaseRecyclerAdapter<Section, SectionAdapter.ViewHol
     @Override
     public void onBindViewHolder(ViewHolder holder, int sectionPosition) {
         Section section = (Section) getItem(sectionPosition);
-        // The row title shows genre.id, not genre.name.
-        holder.tvTitle.setText(section.genre.id);
+        holder.tvTitle.setText(section.genre.label);
 
         // A new inner adapter is built on every bind. Its sectionPosition is fixed at bind time,
         // so popup taps report that position, while item and "more" taps read the holder's current

@@ -31,10 +31,10 @@ public class ListPresenter extends BasePresenter<ListMvpView> {
     }
 
     /**
-     * Passes shuffle straight through; ListFragment always passes false.
+     * Passes hasLimit straight through; ListFragment always passes false.
      */
-    List<Story> getStoriesByCategory(String category, Boolean shuffle) {
-        return databaseHelper.getRandomStoriesByGenre(category, shuffle);
+    List<Story> getStoriesByCategory(String category, Boolean hasLimit) {
+        return databaseHelper.getRandomStoriesByGenre(category, hasLimit);
     }
 
     List<Story> searchInteractiveStories(String query, Interactive interactive) {

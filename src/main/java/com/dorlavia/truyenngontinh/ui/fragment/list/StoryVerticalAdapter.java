@@ -79,7 +79,7 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<Story, StoryVerticalAdapt
         // A null or empty query shows the plain name with no highlight.
         if (searchQuery != null && !searchQuery.isEmpty()) {
 
-            // The index is found in searchableName but the span goes on name, so the two strings
+            // The index is found in nameUnsigned but the span goes on name, so the two strings
             // must line up character for character.
             int searchIndex = story.nameUnsigned.toLowerCase().indexOf(searchQuery.toLowerCase());
 

@@ -72,9 +72,9 @@ public class GenreFragmentTest {
         assertEquals(labels.size(), genres.adapter.getItemCount());
         for (int i = 0; i < labels.size(); i++) {
             Section section = genres.adapter.getItem(i);
-            assertEquals(labels.get(i), section.genre.id);
+            assertEquals(labels.get(i), section.genre.label);
             for (Story story : section.stories) {
-                assertTrue(story.genres.contains(section.genre.name));
+                assertTrue(story.genres.contains(section.genre.column));
             }
         }
         assertEquals("Hiện đại", ((TextView) genres.recyclerView.getChildAt(0).findViewById(R.id.title)).getText());
