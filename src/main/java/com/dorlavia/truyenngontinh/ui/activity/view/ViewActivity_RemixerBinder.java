@@ -1,5 +1,7 @@
 package com.dorlavia.truyenngontinh.ui.activity.view;
 
+import android.graphics.Color;
+
 import com.google.android.libraries.remixer.Callback;
 import com.google.android.libraries.remixer.ItemListVariable;
 import com.google.android.libraries.remixer.RangeVariable;
@@ -21,7 +23,6 @@ public class ViewActivity_RemixerBinder implements RemixerBinder.Binder<ViewActi
     // The callback holds the activity, so value changes go straight to setTextSize.
     Generated_titleTextSize textSizeCallback = new Generated_titleTextSize(instance);
     RangeVariable.Builder textSizeBuilder = new RangeVariable.Builder();
-    Remixer.getInstance();
     textSizeBuilder.setDataType(Remixer.getDataType("__DataTypeNumber__"));
     textSizeBuilder.setKey("titleTextSize");
     textSizeBuilder.setTitle("Cỡ chữ ");
@@ -32,13 +33,12 @@ public class ViewActivity_RemixerBinder implements RemixerBinder.Binder<ViewActi
     // sp.
     textSizeBuilder.setMinValue(14f);
     textSizeBuilder.setMaxValue(22f);
-    textSizeBuilder.setDefaultValue(Float.valueOf(16f));
+    textSizeBuilder.setDefaultValue(16f);
     textSizeBuilder.setIncrement(1f);
     remixer.addItem(textSizeBuilder.build());
 
     Generated_boxColor colorCallback = new Generated_boxColor(instance);
     ItemListVariable.Builder<Integer> colorBuilder = new ItemListVariable.Builder<>();
-    Remixer.getInstance();
     colorBuilder.setDataType(Remixer.getDataType("__DataTypeColor__"));
     colorBuilder.setKey("boxColor");
     colorBuilder.setTitle("Màu nền");
@@ -48,12 +48,12 @@ public class ViewActivity_RemixerBinder implements RemixerBinder.Binder<ViewActi
     // Colour choices are ARGB ints. applyBackgroundColor picks dark or light text by comparing
     // against Color.WHITE and Color.LTGRAY.
     ArrayList<Integer> colors = new ArrayList<>();
-    colors.add(Integer.valueOf(-1));
-    colors.add(Integer.valueOf(-3355444));
-    colors.add(Integer.valueOf(-12303292));
-    colors.add(Integer.valueOf(-16777216));
+    colors.add(Color.WHITE);
+    colors.add(Color.LTGRAY);
+    colors.add(Color.DKGRAY);
+    colors.add(Color.BLACK);
     colorBuilder.setPossibleValues(colors);
-    colorBuilder.setDefaultValue(Integer.valueOf(-1));
+    colorBuilder.setDefaultValue(Color.WHITE);
     remixer.addItem(colorBuilder.build());
   }
 
