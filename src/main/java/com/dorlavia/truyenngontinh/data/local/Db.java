@@ -143,11 +143,11 @@ public class Db {
         static ContentValues toContentValues(Chap chap) {
             ContentValues values = new ContentValues();
             values.put(ChapTable.COLUMN_STORY_ID, chap.storyId);
-            values.put(Db.ChapTable.COLUMN_NAME, chap.name);
-            values.put(Db.ChapTable.COLUMN_URL, chap.url);
-            values.put(Db.ChapTable.COLUMN_IS_READED, chap.isReaded ? "1" : "0");
+            values.put(ChapTable.COLUMN_NAME, chap.name);
+            values.put(ChapTable.COLUMN_URL, chap.url);
+            values.put(ChapTable.COLUMN_IS_READED, chap.isReaded ? "1" : "0");
             if (chap.content != null) {
-                values.put(Db.ChapTable.COLUMN_CONTENT, chap.content);
+                values.put(ChapTable.COLUMN_CONTENT, chap.content);
             }
             return values;
         }
@@ -157,7 +157,7 @@ public class Db {
          */
         static Chap fromCursor(Cursor cursor) {
             return new Chap(getColumnString(cursor, ChapTable.COLUMN_STORY_ID),
-                    Db.getColumnString(cursor, Db.ChapTable.COLUMN_NAME),
+                    getColumnString(cursor, ChapTable.COLUMN_NAME),
                     getColumnString(cursor, ChapTable.COLUMN_URL),
                     getColumnBoolean(cursor, ChapTable.COLUMN_IS_READED));
         }

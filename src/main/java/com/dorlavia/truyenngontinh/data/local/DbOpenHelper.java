@@ -75,7 +75,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
      * exists. A failed copy throws.
      */
     private boolean copyDatabaseFromAssets(Context context) {
-        File database = new File(context.getDatabasePath("Story.db").getPath());
+        File database = context.getDatabasePath("Story.db");
 
         if (!database.exists()) {
             // make sure the database directory exists

@@ -63,7 +63,7 @@ public class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     /**

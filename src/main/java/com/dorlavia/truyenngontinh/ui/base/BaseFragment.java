@@ -1,6 +1,5 @@
 package com.dorlavia.truyenngontinh.ui.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -51,7 +50,7 @@ public abstract class BaseFragment extends RxFragment {
 
     public void onStop() {
         super.onStop();
-        Glide.get((Context) getActivity()).clearMemory();
+        Glide.get(getActivity()).clearMemory();
     }
 
     /**

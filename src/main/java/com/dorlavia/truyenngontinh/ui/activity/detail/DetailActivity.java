@@ -227,9 +227,7 @@ public class DetailActivity extends BaseActivity implements DetailMvpView {
      * attached, so no new request is made.
      */
     void loadAds(){
-        LinearLayout bannerMainLayout = (LinearLayout) findViewById(R.id.ads_container);
-        int count = bannerMainLayout.getChildCount();
-        if (count > 0) {
+        if (adsContainer.getChildCount() > 0) {
             return;
         }
 

@@ -346,11 +346,10 @@ public class ViewActivity extends BaseActivity implements ViewMvpView {
     @OnClick(R.id.select_page)
     void onClickSelectPage() {
         handler.removeCallbacks(hideRunnable);
-        int i;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Chọn chương");
         CharSequence[] items = new CharSequence[chapters.size()];
-        for (i = 0; i < chapters.size(); i++) {
+        for (int i = 0; i < chapters.size(); i++) {
             items[i] = chapters.get(i).name;
         }
         // The chapter list is preselected at the current index. Choosing an item calls

@@ -35,8 +35,7 @@ class ChapAdapter extends BaseRecyclerAdapter {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_chap, parent, false);
         // The listener is passed on to every row, so clicks reach the adapter's item listener.
-        final ViewHolder viewHolder = new ViewHolder(view, listener);
-        return viewHolder;
+        return new ViewHolder(view, listener);
     }
 
     public void bindChapViewHolder(ViewHolder holder, int position) {

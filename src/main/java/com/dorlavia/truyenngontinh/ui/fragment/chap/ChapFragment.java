@@ -204,9 +204,7 @@ public class ChapFragment extends BaseFragment
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_chap, menu);
 
-        MenuItem item;
-
-        item = menu.findItem(R.id.menu_clear);
+        MenuItem item = menu.findItem(R.id.menu_clear);
         item.setOnMenuItemClickListener(this::clearChapSelection);
 
     }

@@ -115,7 +115,7 @@ public class GenreFragment extends BaseFragment implements
 
     @Override
     public void onMoreButtonClick(int position) {
-        Section section = (Section) adapter.getItem(position);
+        Section section = adapter.getItem(position);
         Genre genre = section.genre;
 
         // Replaces the whole container and adds the change to the back stack, so Back returns to
@@ -136,7 +136,7 @@ public class GenreFragment extends BaseFragment implements
 
     @Override
     public void onItemSectionClick(int sectionPosition, int storyPosition) {
-        Section section = (Section) adapter.getItem(sectionPosition);
+        Section section = adapter.getItem(sectionPosition);
         Story story = section.getStory(storyPosition);
         // A null story ends the click with no detail screen, no read mark and no event.
         if (story == null) return;
@@ -154,7 +154,7 @@ public class GenreFragment extends BaseFragment implements
 
     @Override
     public void onSectionPopupMenuClick(View view, int sectionPosition, int position) {
-        Section section = (Section) adapter.getItem(sectionPosition);
+        Section section = adapter.getItem(sectionPosition);
         Story story = section.getStory(position);
 
         PopupMenu popupMenu = new PopupMenu(getActivity(), view, Gravity.END);

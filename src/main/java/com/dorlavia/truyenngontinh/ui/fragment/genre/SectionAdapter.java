@@ -52,7 +52,7 @@ class SectionAdapter extends BaseRecyclerAdapter<Section, SectionAdapter.ViewHol
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int sectionPosition) {
-        Section section = (Section) getItem(sectionPosition);
+        Section section = getItem(sectionPosition);
         holder.tvTitle.setText(section.genre.label);
 
         // A new inner adapter is built on every bind. Its sectionPosition is fixed at bind time,

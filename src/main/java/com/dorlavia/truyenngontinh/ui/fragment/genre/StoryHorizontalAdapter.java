@@ -69,7 +69,7 @@ class StoryHorizontalAdapter extends BaseRecyclerAdapter<Story, StoryHorizontalA
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Story story = (Story) getItem(position);
+        final Story story = getItem(position);
 
         // Set UI
         holder.tvTitle.setText(story.name);

@@ -271,8 +271,7 @@ public class IntroduceFragment extends BaseFragment implements BaseViewHolder.On
         popup.inflate(R.menu.popup_list);
         popup.setOnMenuItemClickListener(menuItem -> handlePopupItem(story, menuItem));
 
-        final MenuPopupHelper menuHelper;
-        menuHelper = new MenuPopupHelper(getContext(), (MenuBuilder) popup.getMenu(), v);
+        final MenuPopupHelper menuHelper = new MenuPopupHelper(getContext(), (MenuBuilder) popup.getMenu(), v);
         menuHelper.setForceShowIcon(true);
         menuHelper.show();
     }

@@ -29,7 +29,7 @@ import javax.inject.Inject;
  */
 class SimilarAdapter extends BaseRecyclerAdapter {
     private Fragment fragment;
-    private com.google.android.gms.ads.NativeExpressAdView adView;
+    private NativeExpressAdView adView;
     /**
      * Set only by the listener's onAdLoaded() callback. It is never reset, so once true it stays true for
      * this adapter's lifetime.
@@ -38,7 +38,7 @@ class SimilarAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder) holder, position);
+        bindItem((ViewHolder) holder, position);
     }
 
     @Override
@@ -48,7 +48,7 @@ class SimilarAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        detachViewHolder((com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder) holder);
+        detachViewHolder((ViewHolder) holder);
     }
 
     @Override
@@ -63,13 +63,13 @@ class SimilarAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        recycleViewHolder((com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder) holder);
+        recycleViewHolder((ViewHolder) holder);
     }
 
     @Inject
     SimilarAdapter(Fragment fragment) {
         this.fragment = fragment;
-        adView = new com.google.android.gms.ads.NativeExpressAdView(fragment.getContext());
+        adView = new NativeExpressAdView(fragment.getContext());
         adView.setAdSize(new AdSize(360, 132));
         adView.setAdUnitId(fragment.getString(R.string.native_ad_unit_id2));
         // Only onAdLoaded() is overridden. Its sole effect here, besides super, is to flip adLoaded.
@@ -82,18 +82,18 @@ class SimilarAdapter extends BaseRecyclerAdapter {
         });
     }
 
-    public com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_story_similar, parent, false);
 
-        return new com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder(view, listener);
+        return new ViewHolder(view, listener);
     }
 
     /**
      * Fills title, chapter count and thumbnail, then decides whether this row hosts the ad. For
      * example, a chapterCount of 42 renders as "42 chương".
      */
-    public void bindItem(com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder holder, int position) {
+    public void bindItem(ViewHolder holder, int position) {
         Story story = (Story) getItem(position);
         holder.tvTitle.setText(story.name);
         holder.tvNumberChap.setText(story.numberChap + " chương");
@@ -135,7 +135,7 @@ class SimilarAdapter extends BaseRecyclerAdapter {
     /**
      * Clears the Glide request so a late image can't land in a reused row.
      */
-    public void recycleViewHolder(com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder holder) {
+    public void recycleViewHolder(ViewHolder holder) {
         super.onViewRecycled(holder);
         Glide.clear(holder.ivThumbnail);
     }
@@ -144,7 +144,7 @@ class SimilarAdapter extends BaseRecyclerAdapter {
      * Clears the image load as soon as the row leaves the window, as well as on recycle; it is
      * loaded again when the row comes back.
      */
-    public void detachViewHolder(com.dorlavia.truyenngontinh.ui.fragment.introduce.SimilarAdapter.ViewHolder holder) {
+    public void detachViewHolder(ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         Glide.clear(holder.ivThumbnail);
     }

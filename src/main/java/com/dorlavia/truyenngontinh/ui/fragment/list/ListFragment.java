@@ -182,7 +182,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
         inflater.inflate(R.menu.menu_main, menu);
 
         final MenuItem item = menu.findItem(R.id.menu_search);
-        final SearchView searchView = (SearchView) (item).getActionView();
+        final SearchView searchView = (SearchView) item.getActionView();
 
         ImageView magImage = (ImageView) searchView.findViewById(R.id.search_button);
         ImageView closeImage = (ImageView) searchView.findViewById(R.id.search_close_btn);
@@ -304,7 +304,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
 
     @Override
     public void onItemClick(View view, int position) {
-        Story story = (Story) adapter.getItem(position);
+        Story story = adapter.getItem(position);
         if (story == null) return;
 
         startActivity(DetailActivity.newIntent(getActivity(), story));
@@ -316,7 +316,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
 
     @Override
     public void onItemLongClick(View view, final int position) {
-        final Story story = (Story) adapter.getItem(position);
+        final Story story = adapter.getItem(position);
         PopupMenu popup = new PopupMenu(getActivity(), view, Gravity.END);
         // The popup menu depends on the mode; without an interactive mode the generic list menu is
         // used.
@@ -350,13 +350,13 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
             case R.id.menu_download:
                 // The download actions refetch the story by position instead of using the story
                 // captured at long-press.
-                downloadManager.startDownload((Story) adapter.getItem(position));
+                downloadManager.startDownload(adapter.getItem(position));
                 builder.setAction("Download").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
 
             case R.id.menu_download_again:
-                downloadManager.startDownload((Story) adapter.getItem(position));
+                downloadManager.startDownload(adapter.getItem(position));
                 builder.setAction("Download again").setLabel("popup menu");
                 tracker.send(builder.build());
                 return true;
@@ -395,7 +395,7 @@ public class ListFragment extends BaseFragment implements BaseViewHolder.OnItemR
 
     @Override
     public void onDownloadButtonClick(View view, int position) {
-        Story story = (Story) adapter.getItem(position);
+        Story story = adapter.getItem(position);
         downloadManager.showDownloadDialog(getActivity(), story);
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("[Category] Interactive").setAction("Download").setLabel("button (right cloud)")

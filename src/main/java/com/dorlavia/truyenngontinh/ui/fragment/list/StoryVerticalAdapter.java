@@ -74,7 +74,7 @@ class StoryVerticalAdapter extends BaseRecyclerAdapter<Story, StoryVerticalAdapt
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        Story story = (Story) getItem(position);
+        Story story = getItem(position);
 
         // A null or empty query shows the plain name with no highlight.
         if (searchQuery != null && !searchQuery.isEmpty()) {
