@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Job 8: the detail screen's title, tabs and buttons. */
+/** The detail screen's title, tabs and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
     DatabaseHelper db;

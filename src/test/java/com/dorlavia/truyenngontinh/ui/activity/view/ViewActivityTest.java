@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reader (issue 6): chapter text, moving between chapters, controls, settings, promo dialog. */
+/** The reader: chapter text, moving between chapters, controls, settings, promo dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewActivityTest {
     private static final String URL = "http://thichtruyen.vn/doc-truyen/mua-tren-pho-cu/chuong-";

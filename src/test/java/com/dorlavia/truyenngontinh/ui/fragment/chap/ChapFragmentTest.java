@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Job 10: the chapter list of the detail screen. */
+/** The chapter list of the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapFragmentTest {
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** Job 9: the introduction, its synopsis from the story page and the similar stories. */
+/** The introduction, its synopsis from the story page and the similar stories. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntroduceFragmentTest {
